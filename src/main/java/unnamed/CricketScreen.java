@@ -76,7 +76,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 // STATE is replaced by 6 before the switch ends, so update and paint see 6 next,
                 // while STATE_PREVIOUS keeps -100.
                 STATE = 6;
-                STATE_MANAGER.open((byte) 2, (byte) 0);
+                screenManager.changeScreen((byte) 2, (byte) 0);
                 break;
 
             // ── 0: Advertisement ─────────────────────────────────────────────
@@ -99,19 +99,19 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 // white and black unchanged, while altFont recolours them; drawItems uses font for
                 // the selected item and altFont for the rest.
                 PaletteImageLoader loader = new PaletteImageLoader();
-                loader.setPath("/fonts/descfont");
-                loader.mapColors(
+                loader.load("/fonts/descfont");
+                loader.setPalette(
                         new int[]{ 16777215, 0 },
                         new int[]{ 16777215, 0 }, false);
-                Image fontA = loader.getImage(0);
-                font = new BitmapFont(fontA, "/fonts/descfont.txt", 6);
+                Image fontA = loader.getFrame(0);
+                font = bitmapFont = new BitmapFont(fontA, "/fonts/descfont.txt", 6);
 
-                loader.setPath("/fonts/descfont");
-                loader.mapColors(
+                loader.load("/fonts/descfont");
+                loader.setPalette(
                         new int[]{ 16777215, 0 },
                         new int[]{ 3473512, 15000804 }, false);
-                Image fontB = loader.getImage(0);
-                altFont = new BitmapFont(fontB, "/fonts/descfont.txt", 6);
+                Image fontB = loader.getFrame(0);
+                altFont = fontSmall = new BitmapFont(fontB, "/fonts/descfont.txt", 6);
                 break;
             }
 
@@ -122,7 +122,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 LOADED = false;
                 try {
                     logoSprite  = new SpriteSheet("logo/synLogo.png");
-                    yahooImage  = GraphicsUtil.loadImage("/menu/yahoo.png");
+                    yahooImage  = logoImage = GraphicsUtil.loadImage("/menu/yahoo.png");
                 } catch (Exception ignored) { }
                 LOADED = true;
                 break;
@@ -170,7 +170,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 tabCount    = 2;
                 lines       = new Vector<String>();
                 lines       = GraphicsUtil.wrapText(
-                        texts[3][tabIndices[0]], width - 50, GraphicsUtil.font);
+                        texts[3][tabIndices[0]], width - 50, GraphicsUtil.defaultFont);
                 scrollText  = texts[3][1];
                 scrollX     = width + 10;
                 LOADED      = true;
@@ -210,7 +210,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         + " ^^" + texts[3][2];
                 lines = new Vector<String>();
                 lines = GraphicsUtil.wrapText(
-                        creditText, width - 30, GraphicsUtil.font);
+                        creditText, width - 30, GraphicsUtil.defaultFont);
                 break;
             }
 
@@ -266,7 +266,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── -100: Return to main menu ────────────────────────────────────
             case -100:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 6);
                 }
                 break;
@@ -284,7 +284,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 }
                 // The ad screen can be left only after the ad is ready. The panel is disposed
                 // before the state changes.
-                if (((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) && adReady) {
+                if (((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) && adReady) {
                     if (adPanel != null) { adPanel.dispose(); adPanel = null; }
                     setState((byte) 1);
                 }
@@ -295,10 +295,10 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             case 1:
                 // Both choices go on to the logo and play the same playlist; left passes 100 and
                 // right passes 0.
-                if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     setState((byte) 2);
                     Sound.playList(new String[]{ "/sounds/intro.mid", "/sounds/crack.mid" }, 100);
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 2);
                     Sound.playList(new String[]{ "/sounds/intro.mid", "/sounds/crack.mid" }, 0);
                 }
@@ -325,7 +325,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             case 4:
                 // 0xdffff accepts every key bit in the low 20 except 0x20000. Any other key or any
                 // tap leaves the splash.
-                if ((KEYS & 0xdffff) != 0 || hit(0, 0, width, height)) {
+                if ((KEYS & 0xdffff) != 0 || wasReleased(0, 0, width, height)) {
                     setState((byte) 5);
                 }
                 break;
@@ -347,24 +347,24 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         if (selected < ITEMS.length - 1) selected++;
                         else                             selected = 0;
                     }
-                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     Sound.stop(0);
                     if (selected == 0) {
                         // Quick play skips the overs and scenario screens and forces a 2-over
                         // match of KIND 0.
-                        KIND    = 0;
-                        CHOSEN  = selected;
+                        KIND    = gameMode = 0;
+                        matchIndex  = selected;
                         OVERS   = 2;
-                        STATE_MANAGER.open((byte) 1, (byte) 20);
+                        screenManager.changeScreen((byte) 1, (byte) 20);
                     } else {
                         // Main-menu item i opens state 7 + i; for example, item 1 opens help (8)
                         // and item 3 opens the leaderboard (10). The order of texts[1] must follow
                         // these states, and item 0 starts a match directly.
                         setState((byte)(6 + selected + 1));
                     }
-                } else if (hit(0, 0, width, height)) {
+                } else if (wasReleased(0, 0, width, height)) {
                     for (byte i = 0; i < ITEMS.length; i++) {
-                        if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
+                        if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
                                 menuTop + i * 58,
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
@@ -372,10 +372,10 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             // already selected button activates it.
                             if (i == selected) {
                                 if (selected == 0) {
-                                    KIND    = 0;
-                                    CHOSEN  = selected;
+                                    KIND    = gameMode = 0;
+                                    matchIndex  = selected;
                                     OVERS   = 2;
-                                    STATE_MANAGER.open((byte) 1, (byte) 20);
+                                    screenManager.changeScreen((byte) 1, (byte) 20);
                                 } else {
                                     setState((byte)(6 + selected + 1));
                                     System.out.println("new index:" + (6 + selected + 1));
@@ -390,7 +390,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 7: Sub-menu ──────────────────────────────────────────────────
             case 7:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     if (STATE_PHASE == 0) setState((byte) 6);
                     else                  STATE_PHASE = 0;
                 } else if ((KEYS & 0x404) != 0) {
@@ -403,27 +403,27 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         if (selected < ITEMS.length - 1) selected++;
                         else                             selected = 0;
                     }
-                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     // KIND is the sub-menu row index. Row 0 asks to resume or start new only when
-                    // a save exists (hasSave non-zero).
-                    KIND = selected;
+                    // a save exists (gameStarted non-zero).
+                    KIND = gameMode = selected;
                     if (KIND == 0) {
-                        if (hasSave == 0) setState((byte) 15);
+                        if (gameStarted == 0) setState((byte) 15);
                         else              setState((byte) 18);
                     } else if (KIND == 1) {
                         setState((byte) 15);
                     }
-                } else if (hit(0, 0, width, height)) {
+                } else if (wasReleased(0, 0, width, height)) {
                     for (byte i = 0; i < ITEMS.length; i++) {
-                        if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
+                        if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
                                 menuTop + i * 58,
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
                             if (i == selected) {
-                                if (selected == 0) KIND = 0;
-                                else               KIND = 1;
+                                if (selected == 0) KIND = gameMode = 0;
+                                else               KIND = gameMode = 1;
                                 if (KIND == 0) {
-                                    if (hasSave == 0) setState((byte) 15);
+                                    if (gameStarted == 0) setState((byte) 15);
                                     else              setState((byte) 18);
                                 } else if (KIND == 1) {
                                     setState((byte) 15);
@@ -439,13 +439,13 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 8: Help pages ────────────────────────────────────────────────
             case 8:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     // With tabCount 2, only tabIndices[0] and tabIndices[1] are reached, showing
                     // texts[3][1] and texts[3][3].
                     tabPos  = (byte)((tabPos + 1) % tabCount);
                     lines   = GraphicsUtil.wrapText(
-                            texts[3][tabIndices[tabPos]], width - 30, GraphicsUtil.font);
-                } else if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                            texts[3][tabIndices[tabPos]], width - 30, GraphicsUtil.defaultFont);
+                } else if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     setState((byte) 6);
                 }
                 // The ticker moves 2 pixels per update until the text is fully past the left edge,
@@ -466,13 +466,13 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 // While the reset prompt is open it takes all input. Left confirms the reset,
                 // right cancels it, and both close the prompt.
                 if (confirmingReset) {
-                    if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                    if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                         resetScores();
                         confirmingReset = false;
-                    } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                    } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                         confirmingReset = false;
                     }
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 6);
                 } else if ((KEYS & 0x404) != 0) {
                     // Adds 3 before subtracting so the modulo never sees a negative value: from 0
@@ -480,7 +480,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     selected = (byte) ((selected + 3 - 1) % 3);
                 } else if ((KEYS & 0x900) != 0) {
                     selected = (byte) ((selected + 1) % 3);
-                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                         if (selected == 0) {
                             // Volume steps by 10 and wraps from 100 back to 0.
                             if (Sound.getVolume() < 100) Sound.setVolume(Sound.getVolume() + 10);
@@ -491,21 +491,21 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             soundOption = (byte)(1 - soundOption);
                             if (soundOption == 1) GameMidlet.vibrate(200);
                         }
-                } else if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 116, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
+                } else if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 116, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
                     if (selected != 0) {
                         selected = 0;
                     } else {
                         if (Sound.getVolume() < 100) Sound.setVolume(Sound.getVolume() + 10);
                         else                         Sound.setVolume(0);
                     }
-                } else if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 196, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
+                } else if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 196, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
                     if (selected != 1) {
                         selected = 1;
                     } else {
                         soundOption = (byte)(1 - soundOption);
                         if (soundOption == 1) GameMidlet.vibrate(200);
                     }
-                } else if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 276, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
+                } else if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 276, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
                     if (selected != 2) {
                         selected = 2;
                     } else {
@@ -519,7 +519,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             case 10:
                 // The first left press only opens the confirmation (phase 1). The second left
                 // press opens the browser and returns to phase 0.
-                if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     if (STATE_PHASE == 0) {
                         STATE_PHASE = 1;
                     } else {
@@ -532,7 +532,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             ex.printStackTrace();
                         }
                     }
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     if (STATE_PHASE == 1) {
                         STATE_PHASE = 0;
                     } else {
@@ -543,7 +543,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 11: Cricket site link ────────────────────────────────────────
             case 11:
-                if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     STATE_PHASE = 0;
                     try {
                         GameMidlet.app.platformRequest(cricketUrl);
@@ -551,7 +551,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         System.out.println("Exception in PLateForm Request" + ex);
                         ex.printStackTrace();
                     }
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     STATE_PHASE = 0;
                     setState((byte) 6);
                 }
@@ -559,7 +559,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 12: GetJar link ──────────────────────────────────────────────
             case 12:
-                if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     STATE_PHASE = 0;
                     try {
                         GameMidlet.app.platformRequest(getJarUrl);
@@ -567,7 +567,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         System.out.println("Exception in PLateForm Request" + ex);
                         ex.printStackTrace();
                     }
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     STATE_PHASE = 0;
                     setState((byte) 6);
                 }
@@ -575,27 +575,27 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 13: Credits ──────────────────────────────────────────────────
             case 13:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 6);
                 }
                 break;
 
             // ── 14: Exit confirm ─────────────────────────────────────────────
             case 14:
-                if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     // State is saved before audio is released and the MIDlet exits, so nothing is
                     // written after shutdown begins.
                     saveState();
                     Sound.release();
                     GameMidlet.app.exitMidlet(true);
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 6);
                 }
                 break;
 
             // ── 15: Selection list ───────────────────────────────────────────
             case 15:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 6);
                 } else if ((KEYS & 0x404) != 0) {
                     if (STATE_PHASE == 0) {
@@ -607,23 +607,23 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         if (selected < ITEMS.length - 1) selected++;
                         else                             selected = 0;
                     }
-                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
-                    // matchIndex records the chosen list entry. initMatchStats later uses it for
+                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
+                    // difficulty records the chosen list entry. initMatchStats later uses it for
                     // scenario 2's runs needed.
-                    matchIndex = selected;
+                    difficulty = selected;
                     if (KIND == 0) {
                         setState((byte) 17);
                     } else if (KIND == 1) {
                         setState((byte) 16);
                     }
-                } else if (hit(0, 0, width, height)) {
+                } else if (wasReleased(0, 0, width, height)) {
                     for (byte i = 0; i < ITEMS.length; i++) {
-                        if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
+                        if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
                                 menuTop + i * 58,
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
                             if (i == selected) {
-                                matchIndex = selected;
+                                difficulty = selected;
                                 if (KIND == 0) {
                                     setState((byte) 17);
                                 } else if (KIND == 1) {
@@ -639,7 +639,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 16: Scenario select ──────────────────────────────────────────
             case 16:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 7);
                 } else if ((KEYS & 0x404) != 0) {
                     if (STATE_PHASE == 0) {
@@ -651,18 +651,18 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         if (selected < ITEMS.length - 1) selected++;
                         else                             selected = 0;
                     }
-                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
-                    CHOSEN = selected;
-                    STATE_MANAGER.open((byte) 1, (byte) 20);
-                } else if (hit(0, 0, width, height)) {
+                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
+                    matchIndex = selected;
+                    screenManager.changeScreen((byte) 1, (byte) 20);
+                } else if (wasReleased(0, 0, width, height)) {
                     for (byte i = 0; i < ITEMS.length; i++) {
-                        if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
+                        if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
                                 menuTop + i * 58,
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
                             if (i == selected) {
                                 initMatchStats();
-                                STATE_MANAGER.open((byte) 1, (byte) 20);
+                                screenManager.changeScreen((byte) 1, (byte) 20);
                             } else {
                                 selected = i;
                             }
@@ -673,7 +673,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 17: Overs select ─────────────────────────────────────────────
             case 17:
-                if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     setState((byte) 6);
                 } else if ((KEYS & 0x404) != 0) {
                     if (STATE_PHASE == 0) {
@@ -685,10 +685,10 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         if (selected < ITEMS.length - 1) selected++;
                         else                             selected = 0;
                     }
-                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x4020) != 0 || (KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     // Overs map by row: 0 gives 5, 1 gives 10 and 2 gives 20. KIND 0 starts the
                     // match, while KIND 1 goes on to scenario selection.
-                    CHOSEN = selected;
+                    matchIndex = selected;
                     if (selected == 0) {
                         OVERS = 5;
                     } else if (selected == 1) {
@@ -697,18 +697,18 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         OVERS = 20;
                     }
                     if (KIND == 0) {
-                        STATE_MANAGER.open((byte) 1, (byte) 20);
+                        screenManager.changeScreen((byte) 1, (byte) 20);
                     } else if (KIND == 1) {
                         setState((byte) 16);
                     }
-                } else if (hit(0, 0, width, height)) {
+                } else if (wasReleased(0, 0, width, height)) {
                     for (byte i = 0; i < ITEMS.length; i++) {
-                        if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
+                        if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
                                 menuTop + i * 58,
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
                             if (i == selected) {
-                                CHOSEN = selected;
+                                matchIndex = selected;
                                 if (selected == 0) {
                                     OVERS = 5;
                                 } else if (selected == 1) {
@@ -717,7 +717,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                                     OVERS = 20;
                                 }
                                 if (KIND == 0) {
-                                    STATE_MANAGER.open((byte) 1, (byte) 20);
+                                    screenManager.changeScreen((byte) 1, (byte) 20);
                                 } else if (KIND == 1) {
                                     setState((byte) 16);
                                 }
@@ -741,9 +741,9 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         if (selected < ITEMS.length - 1) selected++;
                         else                             selected = 0;
                     }
-                } else if ((KEYS & 0x8000) != 0 || hit(0, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x8000) != 0 || wasReleased(0, height - 50, 50, 50)) {
                     if (selected == 0) {
-                        STATE_MANAGER.open((byte) 1, (byte) 26);
+                        screenManager.changeScreen((byte) 1, (byte) 26);
                     } else if (selected == 1) {
                         if (STATE_PHASE == 0) {
                             STATE_PHASE = 1;
@@ -753,7 +753,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             setState((byte) 15);
                         }
                     }
-                } else if ((KEYS & 0x10000) != 0 || hit(width - 50, height - 50, 50, 50)) {
+                } else if ((KEYS & 0x10000) != 0 || wasReleased(width - 50, height - 50, 50, 50)) {
                     if (STATE_PHASE == 0) {
                         setState((byte) 6);
                     } else if (STATE_PHASE == 1) {
@@ -761,21 +761,21 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     }
                 } else if ((KEYS & 0x4020) != 0) {
                     if (selected == 0) {
-                        STATE_MANAGER.open((byte) 1, (byte) 26);
+                        screenManager.changeScreen((byte) 1, (byte) 26);
                     } else if (selected == 1 && STATE_PHASE == 0) {
                         STATE_PHASE = 1;
                         lines = new Vector<String>();
                         lines = BitmapFont.wrap(font, texts[0][15], width - 30);
                     }
-                } else if (hit(0, 0, width, height)) {
+                } else if (wasReleased(0, 0, width, height)) {
                     for (byte i = 0; i < ITEMS.length; i++) {
-                        if (hit((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
+                        if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1),
                                 menuTop + i * 58,
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
                             if (i == selected) {
                                 if (selected == 0) {
-                                    STATE_MANAGER.open((byte) 1, (byte) 26);
+                                    screenManager.changeScreen((byte) 1, (byte) 26);
                                 } else if (selected == 1 && STATE_PHASE == 0) {
                                     STATE_PHASE = 1;
                                     lines = new Vector<String>();
@@ -801,15 +801,15 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
     public final void paint(Graphics g) {
         // frame drives the blink below: text drawn when frame % 4 != 0 is visible 3 frames out of
         // 4.
-        frame++;
-        g.setFont(GraphicsUtil.font);
+        frameCounter++;
+        g.setFont(GraphicsUtil.defaultFont);
         g.setClip(0, 0, width, height);
         // setColor uses only the low 24 bits, so 16777215 is white here. 16777216 elsewhere draws
         // black, and -1 draws white.
         g.setColor(16777215);
         g.fillRect(0, 0, width, height);
-        g.setFont(GraphicsUtil.font);
-        g.setColor(16777215);
+        g.setFont(GraphicsUtil.defaultFont);
+        g.setColor(16777216);
 
         switch (STATE) {
 
@@ -851,14 +851,14 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     g.drawImage(yahooImage, 180, height >> 1, 3);
                     return;
                 }
-                logoSprite.draw(g, 0, width >> 1, height >> 1, 3);
+                logoSprite.drawFrame(g, 0, width >> 1, height >> 1, 3);
                 return;
 
             // ── 3: Splash load ───────────────────────────────────────────────
             case 3:
                 g.setColor(126, 45, 227);
                 g.fillRect(0, 0, width, height);
-                if (frame % 4 != 0)
+                if (frameCounter % 4 != 0)
                     font.drawString(g, texts[0][8], width >> 1, height >> 1, 3);
                 return;
 
@@ -868,7 +868,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 // Anchored by its left-bottom corner at y = height, so the title sits on the
                 // bottom edge.
                 g.drawImage(titleImage, 0, height, 36);
-                if (frame % 4 != 0)
+                if (frameCounter % 4 != 0)
                     font.drawString(g, "Tap To Continue.", width >> 1, height - 10, 33);
                 return;
 
@@ -876,7 +876,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             case 5:
                 g.setColor(126, 45, 227);
                 g.fillRect(0, 0, width, height);
-                if (frame % 4 != 0)
+                if (frameCounter % 4 != 0)
                     font.drawString(g, texts[0][8], width >> 1, height >> 1, 3);
                 return;
 
@@ -904,7 +904,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             width - 20, lines.size() * lineHeight + 10);
                     g.setColor(16777216);
                     GraphicsUtil.drawWrapped(g, lines, 10, lineHeight,
-                            width >> 1, height - 30 - lines.size() * lineHeight, 17, 0, GraphicsUtil.font);
+                            width >> 1, height - 30 - lines.size() * lineHeight, 17, 0, GraphicsUtil.defaultFont);
                     drawSoftKeys(g, null, softBack);
                 } else {
                     drawSoftKeys(g, softLeft, softBack);
@@ -949,9 +949,9 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 else if (selected == 1) selY = 196;
                 else                    selY = 276;
 
-                buttonsSprite.draw(g, 0, width >> 1, 116, 17);
-                buttonsSprite.draw(g, 0, width >> 1, 196, 17);
-                buttonsSprite.draw(g, 1, width >> 1, selY, 17);
+                buttonsSprite.drawFrame(g, 0, width >> 1, 116, 17);
+                buttonsSprite.drawFrame(g, 0, width >> 1, 196, 17);
+                buttonsSprite.drawFrame(g, 1, width >> 1, selY, 17);
 
                 // The selected row is drawn with font and the other rows with altFont, matching
                 // drawItems.
@@ -1129,10 +1129,10 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             if (i == selected) {
                 // Frame 1 is the highlighted button and frame 0 the normal one. The text is nudged
                 // 1 pixel right and 9 pixels down onto the button face.
-                buttonsSprite.draw(g, 1, width >> 1, y + i * 58, 17);
+                buttonsSprite.drawFrame(g, 1, width >> 1, y + i * 58, 17);
                 font.drawString(g, items[i], x + 1, y + 9 + i * 58, 17);
             } else {
-                buttonsSprite.draw(g, 0, width >> 1, y + i * 58, 17);
+                buttonsSprite.drawFrame(g, 0, width >> 1, y + i * 58, 17);
                 altFont.drawString(g, items[i], x + 1, y + 9 + i * 58, 17);
             }
         }
@@ -1146,34 +1146,34 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
         // Target is a multiple of 20 from 120 to 240 plus a 5 to 20 offset; for example 8 * 20 +
         // 10 = 170. Index 2 holds the score reached, so the runs still needed are index 0 minus
         // index 2.
-        matchStats[0][0] = GraphicsUtil.randRange(6, 12, true) * 20
-                + GraphicsUtil.randRange(5, 20, true);
+        matchStats[0][0] = GraphicsUtil.random(6, 12, true) * 20
+                + GraphicsUtil.random(5, 20, true);
         matchStats[0][1] = 20;
         // Leaves 8 to 12 runs to chase in scenario 0. Index 3 is the wickets already down, shown
         // in paint as 10 minus this value.
-        matchStats[0][2] = matchStats[0][0] - GraphicsUtil.randRange(8, 12, true);
-        matchStats[0][3] = GraphicsUtil.randRange(8, 9, true);
+        matchStats[0][2] = matchStats[0][0] - GraphicsUtil.random(8, 12, true);
+        matchStats[0][3] = GraphicsUtil.random(8, 9, true);
         // Index 1 minus index 4 is the overs left: 1 here, 3 for scenario 1 and 1 for scenario 2.
         matchStats[0][4] = 19;
         matchStats[0][5] = 3;
         matchStats[0][6] = 0;
 
-        matchStats[1][0] = GraphicsUtil.randRange(6, 12, true) * 20
-                + GraphicsUtil.randRange(5, 30, true);
+        matchStats[1][0] = GraphicsUtil.random(6, 12, true) * 20
+                + GraphicsUtil.random(5, 30, true);
         matchStats[1][1] = 20;
-        matchStats[1][2] = matchStats[1][0] - GraphicsUtil.randRange(20, 40, true);
-        matchStats[1][3] = GraphicsUtil.randRange(6, 8, true);
+        matchStats[1][2] = matchStats[1][0] - GraphicsUtil.random(20, 40, true);
+        matchStats[1][3] = GraphicsUtil.random(6, 8, true);
         matchStats[1][4] = 17;
         matchStats[1][5] = -1;
         matchStats[1][6] = 0;
 
-        matchStats[2][0] = GraphicsUtil.randRange(6, 12, true) * 20
-                + GraphicsUtil.randRange(5, 20, true);
+        matchStats[2][0] = GraphicsUtil.random(6, 12, true) * 20
+                + GraphicsUtil.random(5, 20, true);
         matchStats[2][1] = 10;
-        // Runs needed depend on matchIndex, so matchIndex must be set before this runs. For
-        // example, matchIndex 0 gives 12 and matchIndex 2 gives 36.
-        matchStats[2][2] = matchStats[2][0] - (matchIndex * 12 + 12);
-        matchStats[2][3] = GraphicsUtil.randRange(6, 8, true);
+        // Runs needed depend on difficulty, so difficulty must be set before this runs. For
+        // example, difficulty 0 gives 12 and difficulty 2 gives 36.
+        matchStats[2][2] = matchStats[2][0] - (difficulty * 12 + 12);
+        matchStats[2][3] = GraphicsUtil.random(6, 8, true);
         matchStats[2][4] = 9;
         matchStats[2][5] = -1;
         matchStats[2][6] = 0;
@@ -1242,34 +1242,34 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             splashImage = GraphicsUtil.loadImage("/menu/splash.png");
                         }
                         arrowsSprite        = new SpriteSheet("menu/arrows.sqa");
-                        teamLogos           = new SpriteSheet("elements/teamLogos.sqa");
-                        buttonsSprite       = new SpriteSheet("menu/buttons.sqa");
-                        groundSprite        = new SpriteSheet("pitch/ground.sqa");
+                        teamLogoSprite      = new SpriteSheet("elements/teamLogos.sqa");
+                        buttonsSprite       = menuItemSprite = new SpriteSheet("menu/buttons.sqa");
+                        pitchGround         = new SpriteSheet("pitch/ground.sqa");
                         groundImage         = GraphicsUtil.loadImage("pitch/ground.png");
-                        lineImage           = GraphicsUtil.loadImage("pitch/line.png");
-                        strokeDirImage      = GraphicsUtil.loadImage("instructions/stroke_dir.png");
+                        groundLine          = GraphicsUtil.loadImage("pitch/line.png");
+                        groundLineImage     = GraphicsUtil.loadImage("instructions/stroke_dir.png");
 
                         // instructionImagesP is filled with the same index as instructionImages,
                         // so it must be at least as long.
-                        for (int i = 0; i < instructionImages.length; i++) {
-                            instructionImages[i]  = GraphicsUtil.loadImage("/instructions/"  + i + ".png");
-                            instructionImagesP[i] = GraphicsUtil.loadImage("/instructions/p" + i + ".png");
+                        for (int i = 0; i < buttonImages.length; i++) {
+                            buttonImages[i]     = GraphicsUtil.loadImage("/instructions/"  + i + ".png");
+                            buttonHighlight[i]  = GraphicsUtil.loadImage("/instructions/p" + i + ".png");
                         }
 
-                        loftButton        = GraphicsUtil.loadImage("/instructions/loftButton.png");
+                        arrowImage        = GraphicsUtil.loadImage("/instructions/loftButton.png");
                         GraphicsUtil.loadImage("/instructions/loft_Inst.png");  // result unused
-                        loftButtonPressed = GraphicsUtil.loadImage("/instructions/loftButtonPressed.png");
+                        arrowImageLofted  = GraphicsUtil.loadImage("/instructions/loftButtonPressed.png");
                         plusImage         = GraphicsUtil.loadImage("/instructions/plus.png");
 
                         PaletteImageLoader loader = new PaletteImageLoader();
-                        loader.setPath("/batting/stance");
-                        loader.mapColors(GameScreen.colorPalettes[12], GameScreen.colorPalettes[12], false);
-                        stanceImage     = loader.getImage(0);
+                        loader.load("/batting/stance");
+                        loader.setPalette(GameScreen.colorPalettes[12], GameScreen.colorPalettes[12], false);
+                        stanceImage     = loader.getFrame(0);
                         // One step per 256 pixels of height, rounded down; for example, 640 gives
                         // 2 and 480 gives 1.
                         RATIO   = height >> 8;
-                        transPatch  = GraphicsUtil.loadImage("/menu/TransPatch.png");
-                        menuPatch   = GraphicsUtil.loadImage("/menu/menupatch.png");
+                        transPatch  = overlayBg = GraphicsUtil.loadImage("/menu/TransPatch.png");
+                        menuPatch   = headerImage = GraphicsUtil.loadImage("/menu/menupatch.png");
                     } catch (Exception ignored) { }
                     break;
                 }

@@ -222,7 +222,8 @@ public final class GameScreen
 	private int teamAnimX;
 	private int opponentAnimX;
 	/**
-	 * Base shot direction per batter animation. Animations 10 and 11 have no offset.
+	 * Base shot direction per batter animation. Animations 10 and 11 have no offset; the lofted
+	 * 12 to 15 take the direction of the shots they loft (4, 3, 6 and 9).
 	 */
 	private static int[][] shotOffsetsA = {
 			{0, 0},
@@ -237,7 +238,10 @@ public final class GameScreen
 			{10, 10},
 			{0, 0},
 			{0, 0},
-			{10, -10}
+			{10, -10},
+			{-15, 4},
+			{-5, 10},
+			{10, 10}
 	};
 	private static int[][] shotOffsetsB = {
 			{0, 0},
@@ -252,7 +256,10 @@ public final class GameScreen
 			{20, 10},
 			{0, 0},
 			{0, 0},
-			{10, -10}
+			{10, -10},
+			{-20, 0},
+			{-15, 13},
+			{20, 10}
 	};
 
 	private Image[] overlayImages;
@@ -437,7 +444,7 @@ public final class GameScreen
 			// strings[5].
 			menuLabels = new String[strings[5].length];
 			System.arraycopy(strings[5], 0, menuLabels, 0, menuLabels.length);
-			menuLabels[2] = strings[5][2] + " - " + SoundManager.getVolume();
+			menuLabels[2] = strings[5][2] + " - " + Sound.getVolume();
 			menuLabels[3] = strings[5][3] + " - " + strings[0][17 + soundOption];
 			menuSelection = 0;
 			return;
@@ -530,10 +537,10 @@ public final class GameScreen
 			return;
 		}
 		case 29: {
-			SoundManager.stop(2);
-			menuCount = 2;
-			menuList = new Vector();
-			menuList = GraphicsUtil.wrapText(strings[3][menuIndices[0]], screenWidth - 50, GraphicsUtil.defaultFont);
+			Sound.stop(2);
+			tabCount = 2;
+			lines = new Vector();
+			lines = GraphicsUtil.wrapText(strings[3][menuIndices[0]], screenWidth - 50, GraphicsUtil.defaultFont);
 			return;
 		}
 		case 30: {
@@ -557,7 +564,7 @@ public final class GameScreen
 		liveImage = GraphicsUtil.loadImage("/elements/live.png");
 		yahooImage = GraphicsUtil.loadImage("/elements/yahooinGame.png");
 		startLoading();
-		SoundManager.play(2, -1);
+		Sound.play(2, -1);
 	}
 
 	/**
@@ -959,8 +966,8 @@ public final class GameScreen
 	}
 
 	public final void update() {
-		handleInput();
-		advanceFrame();
+		readInput();
+		updateTimers();
 
 		switch (currentScreen) {
 		case 17: {
@@ -1466,10 +1473,10 @@ public final class GameScreen
 							if (delivery.ball.anim.currentFrame() == Delivery.ballData[delivery.ball.kind][2]) {
 								smashed = true;
 								GameMidlet.vibrate(200);
-								SoundManager.play(1, 1);
+								Sound.play(1, 1);
 							} else {
 								GameMidlet.vibrate(100);
-								SoundManager.play(1, 1);
+								Sound.play(1, 1);
 							}
 						}
 					}
@@ -1554,7 +1561,7 @@ public final class GameScreen
 
 			case 5: {
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
-					SoundManager.stop(2);
+					Sound.stop(2);
 					finishBall();
 				}
 				if (scrollOffset < 82) {
@@ -1567,7 +1574,7 @@ public final class GameScreen
 
 			case 6: {
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
-					SoundManager.stop(2);
+					Sound.stop(2);
 					finishBall();
 				}
 				if (scrollOffset < 82) {
@@ -1974,9 +1981,9 @@ public final class GameScreen
 		}
 		case 29: {
 			if ((pressedKeys & 0x10000) != 0 || wasReleased(screenWidth - 50, screenHeight - 50, 50, 50)) {
-				// Help pages cycle through menuCount entries of menuIndices.
-				menuIndex = (byte) ((menuIndex + 1) % menuCount);
-				menuList = GraphicsUtil.wrapText(strings[3][menuIndices[menuIndex]], screenWidth - 30, GraphicsUtil.defaultFont);
+				// Help pages cycle through tabCount entries of menuIndices.
+				tabPos = (byte) ((tabPos + 1) % tabCount);
+				lines = GraphicsUtil.wrapText(strings[3][menuIndices[tabPos]], screenWidth - 30, GraphicsUtil.defaultFont);
 			} else if ((pressedKeys & 0x8000) != 0 || wasReleased(0, screenHeight - 50, 50, 50)) {
 				setScreen((byte) 19);
 			}
@@ -2047,7 +2054,7 @@ public final class GameScreen
 				System.out.println("left pressed" + submitState);
 				try {
 					System.out.println("Submitted Stringhttp://203.0.113.4/api/submitscore.php?mno=91" + mobileNumber.toString() + "+&score=" + points);
-					GameMidlet.instance.platformRequest("http://203.0.113.4/api/submitscore.php?mno=91" + mobileNumber.toString() + "+&score=" + points);
+					GameMidlet.app.platformRequest("http://203.0.113.4/api/submitscore.php?mno=91" + mobileNumber.toString() + "+&score=" + points);
 				} catch (Exception e) {
 					System.out.println("Exception in PLateForm Request" + e);
 					e.printStackTrace();
@@ -2088,7 +2095,7 @@ public final class GameScreen
 		}
 	}
 
-	public final void render(Graphics g)
+	public final void paint(Graphics g)
 	{
 		// frameCounter advances per paint, so the blinks (visible when frameCounter % 4 != 0,
 		// three frames in four) follow the paint rate.
@@ -2355,16 +2362,16 @@ public final class GameScreen
 			// exit confirmation box
 			if (screenTimer == 1) {
 				g.setColor(24717);
-				g.fillRect(10, screenHeight - 45 - menuList.size() * menuLineHeight - 15,
-						screenWidth - 20, menuList.size() * menuLineHeight + 10);
+				g.fillRect(10, screenHeight - 45 - lines.size() * lineHeight - 15,
+						screenWidth - 20, lines.size() * lineHeight + 10);
 				g.setColor(0xFFFFFF);
-				g.fillRect(10, screenHeight - 45 - menuList.size() * menuLineHeight - 15,
-						screenWidth - 20, menuList.size() * menuLineHeight + 10);
+				g.fillRect(10, screenHeight - 45 - lines.size() * lineHeight - 15,
+						screenWidth - 20, lines.size() * lineHeight + 10);
 				g.setColor(0x000000);
-				g.drawRect(10, screenHeight - 45 - menuList.size() * menuLineHeight - 15,
-						screenWidth - 20, menuList.size() * menuLineHeight + 10);
-				BitmapFont.drawLines(g, fontSmall, menuList, 10, menuLineHeight, screenWidth >> 1,
-						screenHeight - 50 - menuList.size() * menuLineHeight, Graphics.TOP | Graphics.HCENTER, 0);
+				g.drawRect(10, screenHeight - 45 - lines.size() * lineHeight - 15,
+						screenWidth - 20, lines.size() * lineHeight + 10);
+				BitmapFont.drawList(g, fontSmall, lines, 10, lineHeight, screenWidth >> 1,
+						screenHeight - 50 - lines.size() * lineHeight, Graphics.TOP | Graphics.HCENTER, 0);
 				g.setColor(0x000000);
 				g.fillRect(0, screenHeight - 15, screenWidth, 15);
 				drawSoftKeys(g, yesLabel, noLabel);
@@ -2382,7 +2389,7 @@ public final class GameScreen
 				}
 				return;
 			}
-			drawBackdrop(g, false, true);
+			drawFrame(g, false, true);
 			g.drawImage(boxImage, screenWidth >> 1, 165, Graphics.TOP | Graphics.HCENTER);
 			selectSprite.drawFrame(g, 0, screenWidth >> 1, 310, Graphics.HCENTER | Graphics.VCENTER);
 			selectSprite.drawFrame(g, 1, (screenWidth >> 1) - 140, 310, Graphics.HCENTER | Graphics.VCENTER);
@@ -2565,7 +2572,7 @@ public final class GameScreen
 			if (!loaded) {
 				return;
 			}
-			drawBackdrop(g, false, true);
+			drawFrame(g, false, true);
 			menuItemSprite.drawFrameTransformed(g, 1, screenWidth >> 1, 230, Graphics.TOP | Graphics.HCENTER, 2);
 			bitmapFont.drawString(g, strings[6][selectedTeam], teamAnimX, 238, Graphics.TOP | Graphics.HCENTER);
 			if (teamAnimX == screenWidth >> 1) {
@@ -2651,7 +2658,7 @@ public final class GameScreen
 		case 29: {
 			g.setColor(0x000000);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			drawHelpText(g);
+			drawTabs(g);
 			drawHeader(g, 0, 23);
 			bitmapFont.drawString(g, strings[1][1], screenWidth >> 1, 31, Graphics.TOP | Graphics.HCENTER);
 			drawSoftKeys(g, menuLabelsA, menuLabelsB);
@@ -2734,7 +2741,7 @@ public final class GameScreen
 			else if (gameMode == 1) {
 				if (matchIndex == 0) {
 					fontSmall.drawString(g, "runs left : ", screenWidth >> 1, 180, Graphics.BOTTOM | Graphics.HCENTER);
-					fontSmall.drawString(g, "balls left : " + (7 - matchTable[0][5]), screenWidth >> 1, 190, Graphics.TOP | Graphics.HCENTER);
+					fontSmall.drawString(g, "balls left : " + (7 - matchStats[0][5]), screenWidth >> 1, 190, Graphics.TOP | Graphics.HCENTER);
 				}
 				else {
 					fontSmall.drawString(g, "runs left : " + (targetRuns - runsTotal), screenWidth >> 1, 180, Graphics.BOTTOM | Graphics.HCENTER);
@@ -2957,14 +2964,14 @@ public final class GameScreen
 			ballLog.addElement(new Byte((byte) 4));
 			scrollOffset = 0;
 			resetCheer();
-			SoundManager.play(2, -1);
+			Sound.play(2, -1);
 			return;
 
 		case 6:
 			ballLog.addElement(new Byte((byte) 6));
 			scrollOffset = 0;
 			resetCheer();
-			SoundManager.play(2, -1);
+			Sound.play(2, -1);
 			return;
 
 		case 7: {
@@ -3444,7 +3451,7 @@ public final class GameScreen
 		System.out.println("initGameMode");
 		switch (gameMode) {
 		case 0: {
-			overs = totalOvers;
+			overs = OVERS;
 			// Tournament target is 12 runs per over plus random(5 + 2 * stage, 15). Example: 2
 			// overs at stage 1 gives 24 plus 7..15; at stage 4 the extra is 13..15.
 			targetRuns = (12 * overs) + GraphicsUtil.random(5 + (stageNumber << 1), 15, true);
@@ -3456,16 +3463,16 @@ public final class GameScreen
 			return;
 		}
 		case 1: {
-			// matchTable columns are target, overs, runs, wickets, overs done, ball in over and
+			// matchStats columns are target, overs, runs, wickets, overs done, ball in over and
 			// extras. The two batters at the crease are the next two players after those already
 			// out.
-			overs = matchTable[matchIndex][1];
-			targetRuns = matchTable[matchIndex][0];
-			runsTotal = matchTable[matchIndex][2];
-			wicketsLost = matchTable[matchIndex][3];
-			oversDone = matchTable[matchIndex][4];
-			ballInOver = matchTable[matchIndex][5];
-			extras = matchTable[matchIndex][6];
+			overs = matchStats[matchIndex][1];
+			targetRuns = matchStats[matchIndex][0];
+			runsTotal = matchStats[matchIndex][2];
+			wicketsLost = matchStats[matchIndex][3];
+			oversDone = matchStats[matchIndex][4];
+			ballInOver = matchStats[matchIndex][5];
+			extras = matchStats[matchIndex][6];
 			batOrder = new byte[2];
 			batOrder[0] = (byte) wicketsLost;
 			batOrder[1] = (byte) (wicketsLost + 1);
@@ -3668,7 +3675,7 @@ public final class GameScreen
 				screenTimer--;
 				return;
 			}
-			SoundManager.stop(2);
+			Sound.stop(2);
 			finishBall();
 		}
 	}
@@ -3938,12 +3945,12 @@ public final class GameScreen
 				return;
 			case 2:
 				// Volume rises in steps of 10 and wraps from 100 back to 0.
-				if (SoundManager.getVolume() < 100) {
-					SoundManager.setVolume(SoundManager.getVolume() + 10);
+				if (Sound.getVolume() < 100) {
+					Sound.setVolume(Sound.getVolume() + 10);
 				} else {
-					SoundManager.setVolume(0);
+					Sound.setVolume(0);
 				}
-				menuLabels[2] = strings[5][2] + " - " + SoundManager.getVolume();
+				menuLabels[2] = strings[5][2] + " - " + Sound.getVolume();
 				return;
 			case 3:
 				soundOption = (byte) (1 - soundOption);
@@ -3956,8 +3963,8 @@ public final class GameScreen
 				// screenTimer 1 marks the exit confirmation as open. While it is open, update
 				// ignores menu navigation and the soft keys answer yes or no.
 				if (screenTimer == 0) {
-					menuList = new Vector();
-					menuList = BitmapFont.wrap(bitmapFont, strings[0][15], screenWidth - 30);
+					lines = new Vector();
+					lines = BitmapFont.wrap(bitmapFont, strings[0][15], screenWidth - 30);
 					screenTimer = 1;
 				}
 				return;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** TEMPORARY compile placeholder: the ad issue replaces it. */
+public final class AdPanel {
+    void draw() { }
+    void dispose() { }
+}
