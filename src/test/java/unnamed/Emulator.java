@@ -1,0 +1,72 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * Test helper: starts the MIDlet in MicroEmulator's headless device inside the test JVM, as the
+ * README's start command starts it in a window, then stops the frame loop so a test drives the
+ * frames itself through the screen manager.
+ */
+final class Emulator {
+
+    private Emulator() { }
+
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    static synchronized void start() throws Exception {
+        if (GameMidlet.app != null) return;
+        Screen.frameMillis = 0;
+        org.microemu.app.Headless.main(new String[]{ "--rms", "memory", "--resizableDevice", "360", "640",
+                "--appclassloader", "system", "--propertiesjad", "target/cricket.jad", "unnamed.GameMidlet" });
+        for (int i = 0; i < 500 && (GameMidlet.app == null || Screen.screenManager == null); i++) Thread.sleep(10);
+        Screen.screenManager.stop();
+        Thread.sleep(100);
+    }
+
+    static Screen current() {
+        return (Screen) Display.getDisplay(GameMidlet.app).getCurrent();
+    }
+
+    static CricketScreen menu() {
+        return (CricketScreen) Screen.screenManager.screens[0];
+    }
+
+    static GameScreen game() {
+        return (GameScreen) Screen.screenManager.screens[1];
+    }
+
+    /** Runs n frames, giving loader threads a moment between them. */
+    static void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Screen.screenManager.step();
+            Thread.sleep(1);
+        }
+    }
+
+    /** Runs frames until the condition holds; false when maxFrames pass first. */
+    static boolean until(java.util.function.BooleanSupplier condition, int maxFrames) throws InterruptedException {
+        for (int i = 0; i < maxFrames; i++) {
+            if (condition.getAsBoolean()) return true;
+            frames(1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Presses and releases a key on the current screen, a frame each. */
+    static void key(int keyCode) throws InterruptedException {
+        Screen screen = current();
+        screen.keyPressed(keyCode);
+        frames(1);
+        screen.keyReleased(keyCode);
+        frames(1);
+    }
+
+    /** Taps the point on the current screen: down in one frame, up in the next. */
+    static void tap(int x, int y) throws InterruptedException {
+        Screen screen = current();
+        screen.pointerPressed(x, y);
+        frames(1);
+        screen.pointerReleased(x, y);
+        frames(1);
+    }
+}
