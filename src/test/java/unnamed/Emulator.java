@@ -1,6 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Display;
+
+import org.microemu.app.ui.Message;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
 
 /**
  * Test helper: starts the MIDlet in MicroEmulator's headless device inside the test JVM, as the
@@ -13,6 +23,10 @@ final class Emulator {
 
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
+    /** Milliseconds of each vibration the device was asked for, and each message the host showed. */
+    static final List<Integer> vibrations = new Vector<Integer>();
+    static final List<String> messages = new Vector<String>();
+
     static synchronized void start() throws Exception {
         if (GameMidlet.app != null) return;
         Screen.frameMillis = 0;
@@ -21,6 +35,26 @@ final class Emulator {
         for (int i = 0; i < 500 && (GameMidlet.app == null || Screen.screenManager == null); i++) Thread.sleep(10);
         Screen.screenManager.stop();
         Thread.sleep(100);
+        final Device device = DeviceFactory.getDevice();
+        DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Device.class.getClassLoader(),
+                new Class[]{ Device.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("vibrate")) vibrations.add((Integer) args[0]);
+                    return method.invoke(device, args);
+                }));
+        Message.addListener((level, title, text, throwable) -> messages.add(title + ": " + text));
+    }
+
+    /** Starts the MIDlet and walks from the ad through the sound prompt and splash to the main menu. */
+    static CricketScreen toMainMenu() throws Exception {
+        start();
+        CricketScreen menu = menu();
+        for (int i = 0; i < 400 && menu.STATE == 0; i++) key(LEFT_SOFT);
+        assertTrue(menu.STATE == 1);
+        key(RIGHT_SOFT);
+        assertTrue(until(() -> menu.STATE == 4, 400));
+        tap(180, 320);
+        assertTrue(until(() -> menu.STATE == 6, 400));
+        return menu;
     }
 
     static Screen current() {
