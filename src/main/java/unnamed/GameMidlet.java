@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 /** The MIDlet: makes the screen manager and both screens once and opens the menu's ad screen. */
 public class GameMidlet extends MIDlet {
 
-    static GameMidlet app;
+    public static GameMidlet app;
     static Image logo;
 
     protected void startApp() {
