@@ -2004,7 +2004,7 @@ public final class GameScreen
 				submitRequest.send();
 				submitState = 1;
 			}
-			if (submitState == 0 && (pressedKeys & 0x8000) != 0 || wasReleased(0, screenHeight - 50, 50, 50)) {
+			if (submitState == 0 && ((pressedKeys & 0x8000) != 0 || wasReleased(0, screenHeight - 50, 50, 50))) {
 				submitRequest.send();
 				submitState = 1;
 				return;
