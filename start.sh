@@ -13,4 +13,4 @@ trap 'kill $AD 2>/dev/null' EXIT
 EMULATOR=org.microemu.app.Main
 [ "$1" = --headless ] && EMULATOR=org.microemu.app.Headless
 java -Dsms.outbox=target/outbox.txt -cp "$CP" $EMULATOR --resizableDevice 360 640 \
-    --appclassloader system --propertiesjad target/cricket.jad unnamed.GameMidlet
+    --appclassloader system --quit --propertiesjad target/cricket.jad unnamed.GameMidlet
