@@ -538,6 +538,7 @@ public final class GameScreen
 		}
 		case 29: {
 			Sound.stop(2);
+			tabPos = 0;
 			tabCount = 2;
 			lines = new Vector();
 			lines = GraphicsUtil.wrapText(strings[3][menuIndices[0]], screenWidth - 50, GraphicsUtil.defaultFont);
