@@ -103,4 +103,19 @@ final class Emulator {
         screen.pointerReleased(x, y);
         frames(1);
     }
+
+    /** From the main menu: quick play, the first team, the versus screen, until the first ball waits. */
+    static GameScreen toMatch() throws Exception {
+        CricketScreen menu = toMainMenu();
+        while (menu.selected != 0) key(javax.microedition.lcdui.Canvas.KEY_NUM2);
+        key(javax.microedition.lcdui.Canvas.KEY_NUM5);
+        GameScreen game = game();
+        assertTrue(until(() -> game.currentScreen == 20 && game.loaded, 400));
+        key(javax.microedition.lcdui.Canvas.KEY_NUM5);
+        assertTrue(until(() -> game.currentScreen == 25 && game.loaded, 400));
+        frames(15);
+        key(javax.microedition.lcdui.Canvas.KEY_NUM5);
+        assertTrue(until(() -> game.currentScreen == 18, 400));
+        return game;
+    }
 }
