@@ -1,8 +1,19 @@
 package unnamed;
 
-/** TEMPORARY compile placeholder: the match issue replaces it. */
+/** One name of a team's batting order in /playernames.txt and the hand the player bats with. */
 public final class Player {
+
     String name;
+    /** 0 right-handed, 1 left-handed. */
     int hand;
-    public Player(String name) { this.name = name; }
+
+    /** A name written with a leading '*' is a left-hander's. */
+    public Player(String name) {
+        if (name.startsWith("*")) {
+            this.name = name.substring(1);
+            hand = 1;
+        } else {
+            this.name = name;
+        }
+    }
 }

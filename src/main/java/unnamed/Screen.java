@@ -36,14 +36,15 @@ public abstract class Screen extends Canvas {
     static Image splashImage, groundImage, groundLine, groundLineImage, plusImage, stanceImage;
     static int RATIO;
 
-    // Shot buttons of the batting screen: ids as GameScreen tests them, their 58x58 hit boxes,
+    // Shot buttons of the batting screen: ids as GameScreen tests them, their 58x58 hit boxes
+    // (placed round the batsman by the side each plays the ball to, above the 40 px bottom bar),
     // the image drawn for each button per batting hand and the 39x39 lofted control.
     static Image[] buttonImages = new Image[7];
     static Image[] buttonHighlight = new Image[7];
     static Image arrowImage, arrowImageLofted;
     static int[] buttonIds = { 1, 3, 4, 5, 6, 8, 9 };
     static int[][] buttonPositions = {
-            { 34, 420 }, { 268, 420 }, { 4, 486 }, { 298, 486 }, { 151, 552 }, { 60, 552 }, { 242, 552 }
+            { 34, 420 }, { 4, 480 }, { 268, 420 }, { 298, 480 }, { 60, 540 }, { 151, 540 }, { 242, 540 }
     };
     static int[][] buttonFrameMap = { { 0, 1, 2, 3, 4, 5, 6 }, { 2, 3, 0, 1, 4, 5, 6 } };
     static int[] aimPos = { 160, 480 };
