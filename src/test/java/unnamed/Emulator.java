@@ -104,18 +104,37 @@ final class Emulator {
         frames(1);
     }
 
-    /** From the main menu: quick play, the first team, the versus screen, until the first ball waits. */
-    static GameScreen toMatch() throws Exception {
-        CricketScreen menu = toMainMenu();
+    /** Back to the main menu as the match screens go there, then its first item: team select. */
+    static void toTeamSelect() throws Exception {
+        CricketScreen menu = menu();
+        GameScreen game = game();
+        assertTrue(until(() -> game.currentScreen == 0 || game.loaded, 4000));
+        Screen.screenManager.changeScreen((byte) 0, (byte) 5);
+        assertTrue(until(() -> current() == menu && menu.STATE == 6, 4000));
         while (menu.selected != 0) key(javax.microedition.lcdui.Canvas.KEY_NUM2);
         key(javax.microedition.lcdui.Canvas.KEY_NUM5);
+        assertTrue(until(() -> current() == game && game.currentScreen == 20 && game.loaded, 4000));
+    }
+
+    /** Team select, the versus screen, then play until the first ball waits. */
+    static GameScreen toMatch() throws Exception {
         GameScreen game = game();
-        assertTrue(until(() -> game.currentScreen == 20 && game.loaded, 400));
+        toTeamSelect();
         key(javax.microedition.lcdui.Canvas.KEY_NUM5);
-        assertTrue(until(() -> game.currentScreen == 25 && game.loaded, 400));
-        frames(15);
+        assertTrue(until(() -> (Integer) field(game, "teamAnimX") == 180, 20));
         key(javax.microedition.lcdui.Canvas.KEY_NUM5);
-        assertTrue(until(() -> game.currentScreen == 18, 400));
+        assertTrue(until(() -> game.currentScreen == 18 && (Byte) field(game, "playState") == 0, 4000));
         return game;
+    }
+
+    /** A private field of GameScreen or CricketScreen. */
+    static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

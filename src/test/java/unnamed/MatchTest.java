@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -23,28 +22,13 @@ public class MatchTest {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        Emulator.start();
-        CricketScreen menu = Emulator.menu();
+        Emulator.toMainMenu();
         game = Emulator.game();
-        Field ready = CricketScreen.class.getDeclaredField("adReady");
-        ready.setAccessible(true);
-        assertTrue(Emulator.until(() -> {
-            try {
-                return ready.getBoolean(menu);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }, 400));
-        Emulator.key(Emulator.LEFT_SOFT);
-        Emulator.key(Emulator.RIGHT_SOFT);
-        assertTrue(Emulator.until(() -> menu.STATE == 4, 400));
-        Emulator.tap(180, 320);
-        assertTrue(Emulator.until(() -> menu.STATE == 6, 400));
     }
 
     @Test
     public void teamSelectLeadsToPlay() throws Exception {
-        openTeamSelect();
+        Emulator.toTeamSelect();
         assertEquals(2, Screen.OVERS);
         Emulator.key(Canvas.KEY_NUM6);
         assertEquals(1, game.selectedTeam);
@@ -74,7 +58,7 @@ public class MatchTest {
         Screen.difficulty = 0;
         Set<Integer> seen = new HashSet<Integer>();
         for (int n = 0; n < 300 && seen.size() < 7; n++) {
-            if (game.currentScreen != 18) startMatch();
+            if (game.currentScreen != 18) Emulator.toMatch();
             int runs = game.runsTotal, wickets = game.wicketsLost, ball = game.ballInOver, extras = game.extras;
             Object striker = get("currentBatter");
             int kind = bowl();
@@ -111,7 +95,7 @@ public class MatchTest {
     /** A shot meets the ball in the last 3 frames of its window on easy, 2 on medium, 1 on hard. */
     @Test
     public void hitWindowNarrowsWithDifficulty() throws Exception {
-        startMatch();
+        Emulator.toMatch();
         for (int d = 0; d < 3; d++) {
             Screen.difficulty = d;
             for (int early = 0; early < 4; early++) {
@@ -119,7 +103,7 @@ public class MatchTest {
                 while (kind >= 22) {
                     outcome();
                     next();
-                    if (game.currentScreen != 18) startMatch();
+                    if (game.currentScreen != 18) Emulator.toMatch();
                     kind = bowl();
                 }
                 int last = Delivery.ballData[kind][2];
@@ -129,7 +113,7 @@ public class MatchTest {
                 assertEquals("difficulty " + d + ", " + early + " frames early", early <= 2 - d, get("shotPlayed"));
                 outcome();
                 next();
-                if (game.currentScreen != 18) startMatch();
+                if (game.currentScreen != 18) Emulator.toMatch();
             }
         }
     }
@@ -140,7 +124,7 @@ public class MatchTest {
      */
     @Test
     public void overEndsAfterSixLegalBalls() throws Exception {
-        startMatch();
+        Emulator.toMatch();
         for (int over = 1; over <= 2; over++) {
             while (game.ballInOver < 4) {
                 bowl();
@@ -173,25 +157,6 @@ public class MatchTest {
             Emulator.tap(180, 300);
             assertEquals(0, playState());
         }
-    }
-
-    /** Back to the main menu as the match screens go, then its first item (a 2-over match). */
-    private static void openTeamSelect() throws Exception {
-        CricketScreen menu = Emulator.menu();
-        assertTrue(Emulator.until(() -> game.currentScreen == 0 || game.loaded, 4000));
-        Screen.screenManager.changeScreen((byte) 0, (byte) 5);
-        assertTrue(Emulator.until(() -> Emulator.current() == menu && menu.STATE == 6, 4000));
-        while (menu.selected != 0) Emulator.key(Canvas.KEY_NUM2);
-        Emulator.key(Canvas.KEY_NUM5);
-        assertTrue(Emulator.until(() -> Emulator.current() == game && game.currentScreen == 20 && game.loaded, 4000));
-    }
-
-    private static void startMatch() throws Exception {
-        openTeamSelect();
-        Emulator.key(Canvas.KEY_NUM5);
-        assertTrue(Emulator.until(() -> (Integer) get("teamAnimX") == 180, 20));
-        Emulator.key(Canvas.KEY_NUM5);
-        assertTrue(Emulator.until(() -> game.currentScreen == 18 && playState() == 0, 4000));
     }
 
     /** Starts the next ball by a tap and gives its kind. */
@@ -242,12 +207,6 @@ public class MatchTest {
     }
 
     private static Object get(String name) {
-        try {
-            Field f = GameScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(game);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Emulator.field(game, name);
     }
 }
