@@ -32,17 +32,17 @@ public class AdTest {
     @Test
     public void showsTheServedAdThenGoesOnWithTheLeftSoftKey() throws Exception {
         CricketScreen menu = Emulator.menu();
-        assertTrue(Emulator.until(() -> (Boolean) field(menu, "adReady"), 400));
+        assertTrue(Emulator.until(() -> (Boolean) Emulator.field(menu, "adReady"), 400));
         Emulator.frames(2);
-        Image image = (Image) field(menu, "adImage");
+        Image image = (Image) Emulator.field(menu, "adImage");
         assertEquals(180, image.getWidth());
         assertEquals(320, image.getHeight());
         assertEquals(0x2E7D32, pixel(image, 5, 5));
         assertEquals(0xC62828, pixel(image, 5, 315));
-        assertEquals("Game 1042 ad for 360x640", field(menu, "adText"));
+        assertEquals("Game 1042 ad for 360x640", Emulator.field(menu, "adText"));
         Emulator.key(Emulator.LEFT_SOFT);
         assertEquals(1, menu.STATE);
-        assertEquals(null, field(menu, "adPanel"));
+        assertEquals(null, Emulator.field(menu, "adPanel"));
     }
 
     @Test
@@ -81,15 +81,5 @@ public class AdTest {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
-    }
-
-    static Object field(CricketScreen menu, String name) {
-        try {
-            java.lang.reflect.Field f = CricketScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(menu);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

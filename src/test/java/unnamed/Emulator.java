@@ -44,7 +44,10 @@ final class Emulator {
         Message.addListener((level, title, text, throwable) -> messages.add(title + ": " + text));
     }
 
-    /** Starts the MIDlet and walks from the ad through the sound prompt and splash to the main menu. */
+    /**
+     * Starts the MIDlet and walks from the ad through the sound prompt and splash to the main
+     * menu. No ad server runs here, so this also shows the ad screen becomes leavable without one.
+     */
     static CricketScreen toMainMenu() throws Exception {
         start();
         CricketScreen menu = menu();

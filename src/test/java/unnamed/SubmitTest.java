@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -25,13 +24,7 @@ public class SubmitTest {
     @BeforeClass
     public static void toMainMenu() throws Exception {
         System.setProperty("sms.outbox", OUTBOX.getPath());
-        Emulator.start();
-        CricketScreen menu = Emulator.menu();
-        for (int i = 0; i < 200 && menu.STATE == 0; i++) Emulator.key(Emulator.LEFT_SOFT);
-        Emulator.key(Emulator.RIGHT_SOFT);
-        assertTrue(Emulator.until(() -> menu.STATE == 4, 400));
-        Emulator.tap(180, 320);
-        assertTrue(Emulator.until(() -> menu.STATE == 6, 400));
+        Emulator.toMainMenu();
     }
 
     @Before
@@ -42,17 +35,18 @@ public class SubmitTest {
 
     @Test
     public void sendPutsTheScoreInTheOutboxAndReturnsToTheMainMenu() throws Exception {
-        GameScreen game = openSubmitScreen(42);
+        GameScreen game = openSubmitScreen();
+        Screen.resetScores();
         Emulator.key(Emulator.LEFT_SOFT);
         assertTrue(Emulator.until(() -> Emulator.current() == Emulator.menu(), 200));
-        assertEquals(Collections.singletonList("+915550100000 5001 YSCORE 42"), outbox());
+        assertEquals(Collections.singletonList(scoreMessage(game)), outbox());
         assertEquals(2, submitter(game).status);
-        assertEquals(42, Screen.scoreValues[0]);
+        assertEquals(game.runsTotal, Screen.scoreValues[0]);
     }
 
     @Test
     public void refusedDeliveryShowsTheErrorAndRetrySendsOnce() throws Exception {
-        GameScreen game = openSubmitScreen(7);
+        GameScreen game = openSubmitScreen();
         int[] sendScreen = pixels(game);
         System.setProperty("sms.refuse", "+915550100000");
         Emulator.tap(10, 630);
@@ -69,12 +63,12 @@ public class SubmitTest {
         System.clearProperty("sms.refuse");
         Emulator.tap(10, 630);
         assertTrue(Emulator.until(() -> Emulator.current() == Emulator.menu(), 200));
-        assertEquals(Collections.singletonList("+915550100000 5001 YSCORE 7"), outbox());
+        assertEquals(Collections.singletonList(scoreMessage(game)), outbox());
     }
 
     @Test
     public void mainMenuLeavesWithoutSending() throws Exception {
-        GameScreen game = openSubmitScreen(5);
+        GameScreen game = openSubmitScreen();
         Emulator.key(Emulator.RIGHT_SOFT);
         assertTrue(Emulator.until(() -> Emulator.current() == Emulator.menu(), 200));
         assertEquals(0, submitter(game).status);
@@ -83,40 +77,24 @@ public class SubmitTest {
     }
 
     /**
-     * Quick play from the main menu to team select, then GameScreen 30 as finishBall opens it
-     * after the last over. The match itself is skipped: its art (the pitch the screen is drawn
-     * on) is loaded here as the match loader does, and the score is set.
+     * A match from quick play, started on the last ball of its last over, bowled out by taps
+     * until finishBall opens GameScreen 30; the score then comes from play.
      */
-    private static GameScreen openSubmitScreen(int points) throws Exception {
-        assertTrue(Emulator.until(() -> Emulator.current() == Emulator.menu() && Emulator.menu().STATE == 6, 400));
-        Emulator.key(Canvas.KEY_NUM5);
-        GameScreen game = Emulator.game();
-        assertTrue(Emulator.until(() -> game.currentScreen == 20 && game.loaded, 400));
-        Screen.pitchGround = new SpriteSheet("pitch/ground.sqa");
-        Screen.groundImage = GraphicsUtil.loadImage("pitch/ground.png");
-        game.runsTotal = points;
-        field("points").setInt(game, points);
-        Screen.screenManager.changeScreen((byte) 1, (byte) 30);
-        Emulator.frames(2);
+    private static GameScreen openSubmitScreen() throws Exception {
+        GameScreen game = Emulator.toMatch();
+        game.oversDone = game.overs - 1;
+        game.ballInOver = 4;
+        for (int i = 0; i < 300 && game.currentScreen == 18; i++) Emulator.tap(180, 300);
+        assertEquals(30, game.currentScreen);
         return game;
     }
 
-    private static ScoreSubmitter submitter(GameScreen game) {
-        try {
-            return (ScoreSubmitter) field("submitRequest").get(game);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+    private static String scoreMessage(GameScreen game) {
+        return "+915550100000 5001 YSCORE " + Emulator.field(game, "points");
     }
 
-    private static java.lang.reflect.Field field(String name) {
-        try {
-            java.lang.reflect.Field f = GameScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f;
-        } catch (NoSuchFieldException e) {
-            throw new AssertionError(e);
-        }
+    private static ScoreSubmitter submitter(GameScreen game) {
+        return (ScoreSubmitter) Emulator.field(game, "submitRequest");
     }
 
     private static int[] pixels(GameScreen game) {
