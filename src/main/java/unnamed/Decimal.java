@@ -1,36 +1,35 @@
 package unnamed;
 
-/** Fixed-point number with four decimal places, for phones without floating point. */
+/** An exact fraction of whole numbers, for phones without floating point. */
 public final class Decimal {
 
-    private static final long SCALE = 10000L;
-
-    /** The number times SCALE. */
-    private final long scaled;
+    private final long numerator;
+    private final long denominator;
 
     public Decimal(long whole) {
-        scaled = whole * SCALE;
+        this(whole, 1L);
     }
 
     public Decimal(Decimal other) {
-        scaled = other.scaled;
+        this(other.numerator, other.denominator);
     }
 
-    private Decimal(long scaled, boolean raw) {
-        this.scaled = scaled;
+    private Decimal(long numerator, long denominator) {
+        this.numerator = numerator;
+        this.denominator = denominator;
     }
 
-    /** This divided by the divisor, cut to four decimal places. */
+    /** This divided by the divisor, kept exact: nothing is cut before format. */
     Decimal divide(Decimal divisor) {
-        return new Decimal(scaled * SCALE / divisor.scaled, true);
+        return new Decimal(numerator * divisor.denominator, denominator * divisor.numerator);
     }
 
     Decimal multiply(long factor) {
-        return new Decimal(scaled * factor, true);
+        return new Decimal(numerator * factor, denominator);
     }
 
     /** The whole part as text, the fraction cut off. */
     String format() {
-        return Long.toString(scaled / SCALE);
+        return Long.toString(numerator / denominator);
     }
 }

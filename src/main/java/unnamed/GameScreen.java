@@ -981,6 +981,7 @@ public final class GameScreen
 			// The pause key or a tap on the pause image opens the in-game menu (screen 19).
 			if ((pressedKeys & 0x8000) != 0 || wasReleased(310, 38, pauseImage.getWidth(), pauseImage.getHeight())) {
 				setScreen((byte) 19);
+				return;
 			}
 
 			switch (playState) {

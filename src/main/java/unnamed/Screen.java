@@ -257,8 +257,8 @@ public abstract class Screen extends Canvas {
         GraphicsUtil.drawWrapped(g, lines, (height - 130) / lineHeight, lineHeight,
                 width >> 1, 70, Graphics.TOP | Graphics.HCENTER, 0, GraphicsUtil.defaultFont);
         for (int i = 0; i < tabCount; i++) {
-            if (i == tabPos) g.fillRect((width >> 1) - tabCount * 8 + i * 16, height - 44, 12, 6);
-            else             g.drawRect((width >> 1) - tabCount * 8 + i * 16, height - 44, 11, 5);
+            if (i == tabPos) g.fillRect((width >> 1) - tabCount * 8 + i * 16, height - 64, 12, 6);
+            else             g.drawRect((width >> 1) - tabCount * 8 + i * 16, height - 64, 11, 5);
         }
     }
 

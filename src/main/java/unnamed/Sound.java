@@ -17,11 +17,11 @@ public final class Sound {
 
     /**
      * Loads the files as sounds 0, 1, ... in place of any earlier list. The level scales the
-     * volume setting: 100 keeps it, 0 mutes.
+     * volume setting: 100 keeps it (a muted setting comes back at 100), 0 mutes.
      */
     static void playList(String[] files, int level) {
         release();
-        volume = volume * level / 100;
+        volume = volume > 0 ? volume * level / 100 : level;
         players = new Player[files.length];
         for (int i = 0; i < files.length; i++) {
             try {

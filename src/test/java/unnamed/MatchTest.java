@@ -92,6 +92,18 @@ public class MatchTest {
         assertEquals("outcomes seen " + seen, 7, seen.size());
     }
 
+    /** A tap on the pause image while the ball waits pauses only: no ball is bowled. */
+    @Test
+    public void tapOnPauseLeavesTheWaitingBallWaiting() throws Exception {
+        Emulator.toMatch();
+        Emulator.tap(312, 40);
+        assertEquals(19, game.currentScreen);
+        Emulator.tap(180, 110 + 10);
+        assertEquals(18, game.currentScreen);
+        assertEquals(0, playState());
+        assertEquals(25, ((Delivery) get("delivery")).ball.kind);
+    }
+
     /** A shot meets the ball in the last 3 frames of its window on easy, 2 on medium, 1 on hard. */
     @Test
     public void hitWindowNarrowsWithDifficulty() throws Exception {

@@ -73,6 +73,21 @@ public class MenuTest {
         assertEquals(0, Sound.getVolume());
     }
 
+    /** "Yes" at the sound prompt keeps a saved volume, or brings back one a "no" muted. */
+    @Test
+    public void soundPromptYesAlwaysGivesSound() throws Exception {
+        Sound.setVolume(70);
+        menu.setState((byte) 1);
+        Emulator.key(Emulator.LEFT_SOFT);
+        assertEquals(70, Sound.getVolume());
+        menu.setState((byte) 1);
+        Emulator.key(Emulator.RIGHT_SOFT);
+        assertEquals(0, Sound.getVolume());
+        menu.setState((byte) 1);
+        Emulator.key(Emulator.LEFT_SOFT);
+        assertTrue(Sound.getVolume() > 0);
+    }
+
     @Test
     public void vibrationTogglesAndVibratesOnlyWhenOn() throws Exception {
         open(2);

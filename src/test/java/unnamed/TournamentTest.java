@@ -55,8 +55,8 @@ public class TournamentTest {
         playOut();
         tapOn(22);
         tapOn(27);
-        Screen.pointTotal = 30;
-        Screen.ballsBowled = 20;
+        Screen.pointTotal = 10;
+        Screen.ballsBowled = 30;
         tapOn(24);
         assertEquals(28, game.currentScreen);
         Emulator.tap(5 + 22, 300 + 22);
@@ -67,7 +67,7 @@ public class TournamentTest {
         assertTrue(Emulator.until(() -> Emulator.current() == Emulator.menu(), 100));
         Screen.refreshList();
         assertEquals("ac", Screen.scoreNames[0]);
-        assertEquals(900, Screen.scoreValues[0]);
+        assertEquals(200, Screen.scoreValues[0]);
         assertEquals(0, Screen.gameStarted);
     }
 
