@@ -490,6 +490,8 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             // label, so texts[0] needs entries 17 and 18.
                             soundOption = (byte)(1 - soundOption);
                             if (soundOption == 1) GameMidlet.vibrate(200);
+                        } else if (selected == 2) {
+                            confirmingReset = true;
                         }
                 } else if (wasReleased((width >> 1) - (buttonsSprite.frameWidth(0) >> 1), 116, buttonsSprite.frameWidth(0), buttonsSprite.frameHeight(0))) {
                     if (selected != 0) {
@@ -661,7 +663,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                                 buttonsSprite.frameWidth(0),
                                 buttonsSprite.frameHeight(0))) {
                             if (i == selected) {
-                                initMatchStats();
+                                matchIndex = selected;
                                 screenManager.changeScreen((byte) 1, (byte) 20);
                             } else {
                                 selected = i;

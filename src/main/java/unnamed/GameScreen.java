@@ -462,7 +462,6 @@ public final class GameScreen
 					pointTotal = 0;
 					ballsBowled = 0;
 				}
-				startLoading();
 			}
 			catch(Exception e)
 			{
@@ -1659,6 +1658,9 @@ public final class GameScreen
 			return;
 		}
 		case 20: {
+			if (!loaded) {
+				return;
+			}
 			if (selectingTeam) {
 				if ((pressedKeys & 0x1010) != 0) {
 					// Adding 11 before the modulo steps backwards without going negative. Example:
@@ -2027,11 +2029,11 @@ public final class GameScreen
 				if ((pressedKeys & 1) != 0) {
 					mobileNumber.append("0");
 				} else if ((pressedKeys & 0x80) != 0) {
-					mobileNumber.append("1");
+					mobileNumber.append("7");
 				} else if ((pressedKeys & 0x100) != 0) {
-					mobileNumber.append("2");
+					mobileNumber.append("8");
 				} else if ((pressedKeys & 0x200) != 0) {
-					mobileNumber.append("3");
+					mobileNumber.append("9");
 				} else if ((pressedKeys & 0x10) != 0) {
 					mobileNumber.append("4");
 				} else if ((pressedKeys & 0x20) != 0) {
@@ -2039,11 +2041,11 @@ public final class GameScreen
 				} else if ((pressedKeys & 0x40) != 0) {
 					mobileNumber.append("6");
 				} else if ((pressedKeys & 2) != 0) {
-					mobileNumber.append("7");
+					mobileNumber.append("1");
 				} else if ((pressedKeys & 4) != 0) {
-					mobileNumber.append("8");
+					mobileNumber.append("2");
 				} else if ((pressedKeys & 8) != 0) {
-					mobileNumber.append("9");
+					mobileNumber.append("3");
 				}
 			} else if (mobileNumber.length() == 10) {
 				mobileComplete = true;
@@ -2082,6 +2084,7 @@ public final class GameScreen
 			} else if (submitState == 0 && ((pressedKeys & 0x8000) != 0 || wasReleased(0, screenHeight - 50, 50, 50))) {
 				if (mobileNumber.length() >= 1) {
 					mobileNumber.deleteCharAt(mobileNumber.length() - 1);
+					mobileComplete = false;
 				}
 				submitState = 0;
 			}

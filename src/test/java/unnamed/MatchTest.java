@@ -104,6 +104,23 @@ public class MatchTest {
         assertEquals(25, ((Delivery) get("delivery")).ball.kind);
     }
 
+    /** Team select starts one loader, and takes no tap before its buttons are loaded. */
+    @Test
+    public void teamSelectLoadsOnceAndWaitsForItsButtons() throws Exception {
+        // The match has dropped the team select art: team select as it is while its loader runs.
+        Emulator.toMatch();
+        game.currentScreen = 20;
+        game.loaded = false;
+        Emulator.tap(180, 310);
+        assertEquals(20, game.currentScreen);
+        ThreadGroup loaders = new ThreadGroup("loaders");
+        Thread opener = new Thread(loaders, () -> game.setScreen((byte) 20));
+        opener.start();
+        opener.join();
+        assertTrue(loaders.activeCount() <= 1);
+        assertTrue(Emulator.until(() -> game.loaded, 4000));
+    }
+
     /** A shot meets the ball in the last 3 frames of its window on easy, 2 on medium, 1 on hard. */
     @Test
     public void hitWindowNarrowsWithDifficulty() throws Exception {

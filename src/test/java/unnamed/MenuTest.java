@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,19 @@ public class MenuTest {
         Emulator.key(Emulator.LEFT_SOFT);
         Screen.refreshList();
         assertEquals(0, Screen.scoreValues.length);
+    }
+
+    /** Scenario select (state 16, which no menu opens): a second tap plays the row as shown. */
+    @Test
+    public void scenarioTapPlaysTheScenarioShown() throws Exception {
+        menu.setState((byte) 16);
+        int[] shown = Screen.matchStats[2].clone();
+        Emulator.tap(180, 120 + 2 * 58 + 10);
+        Emulator.tap(180, 120 + 2 * 58 + 10);
+        assertEquals(2, Screen.matchIndex);
+        assertArrayEquals(shown, Screen.matchStats[2]);
+        assertTrue(Emulator.until(() -> Emulator.game().loaded, 4000));
+        Screen.screenManager.changeScreen((byte) 0, (byte) 6);
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -74,6 +75,20 @@ public class SubmitTest {
         assertEquals(0, submitter(game).status);
         assertTrue(Emulator.until(() -> Emulator.menu().STATE == 6, 400));
         assertTrue(outbox().isEmpty());
+    }
+
+    /** GameScreen 31 (which no screen opens): keys type their digits; nine digits are refused. */
+    @Test
+    public void numberWithAClearedDigitIsShortAgain() throws Exception {
+        GameScreen game = openSubmitScreen();
+        Screen.screenManager.changeScreen((byte) 1, (byte) 31);
+        for (int i = 0; i < 11; i++) Emulator.key(Canvas.KEY_NUM0 + i % 10);
+        assertEquals("0123456789", Emulator.field(game, "mobileNumber").toString());
+        Emulator.key(Emulator.LEFT_SOFT);
+        Emulator.tap(180, 210);
+        assertEquals(0, Emulator.field(game, "submitState"));
+        assertEquals(true, Emulator.field(game, "invalidNumber"));
+        Screen.screenManager.changeScreen((byte) 0, (byte) 5);
     }
 
     /**
