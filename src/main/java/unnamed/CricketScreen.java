@@ -44,12 +44,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
     private int[] tabIndices = { 1, 3, 4 };
 
-    // Unused tables
-    static {
-        int[][] points = {{79, 94}, {80, 105}, {79, 98}};
-        int[][] offsets = {{0, 118}, {39, 0}, {95, 0}};
-    }
-
     // =========================================================================
     //  Constructor
     // =========================================================================
@@ -103,15 +97,13 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 loader.setPalette(
                         new int[]{ 16777215, 0 },
                         new int[]{ 16777215, 0 }, false);
-                Image fontA = loader.getFrame(0);
-                font = bitmapFont = new BitmapFont(fontA, "/fonts/descfont.txt", 6);
+                font = bitmapFont = new BitmapFont(loader.getFrame(0), "/fonts/descfont.txt", 6);
 
                 loader.load("/fonts/descfont");
                 loader.setPalette(
                         new int[]{ 16777215, 0 },
                         new int[]{ 3473512, 15000804 }, false);
-                Image fontB = loader.getFrame(0);
-                altFont = fontSmall = new BitmapFont(fontB, "/fonts/descfont.txt", 6);
+                altFont = fontSmall = new BitmapFont(loader.getFrame(0), "/fonts/descfont.txt", 6);
                 break;
             }
 
@@ -168,7 +160,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 selected    = 0;
                 tabPos      = 0;
                 tabCount    = 2;
-                lines       = new Vector<String>();
                 lines       = GraphicsUtil.wrapText(
                         texts[3][tabIndices[0]], width - 50, GraphicsUtil.defaultFont);
                 scrollText  = texts[3][1];
@@ -208,7 +199,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 String creditText = " ^^^ " + MidletInfo.getMidletName()
                         + " ^v " + MidletInfo.getMidletVersion()
                         + " ^^" + texts[3][2];
-                lines = new Vector<String>();
                 lines = GraphicsUtil.wrapText(
                         creditText, width - 30, GraphicsUtil.defaultFont);
                 break;
@@ -277,7 +267,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 // makes the ad parse only once.
                 if (adFetcher != null && adFetcher.getData() != null) {
                     AdParser parser = new AdParser();
-                    adItems = new Vector();
                     adItems = parser.parse(new ByteArrayInputStream(adFetcher.getData()));
                     loadAdContent(adItems);
                     adFetcher = null;
@@ -749,7 +738,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     } else if (selected == 1) {
                         if (STATE_PHASE == 0) {
                             STATE_PHASE = 1;
-                            lines = new Vector<String>();
                             lines = BitmapFont.wrap(font, texts[0][15], width - 30);
                         } else if (STATE_PHASE == 1) {
                             setState((byte) 15);
@@ -766,7 +754,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                         screenManager.changeScreen((byte) 1, (byte) 26);
                     } else if (selected == 1 && STATE_PHASE == 0) {
                         STATE_PHASE = 1;
-                        lines = new Vector<String>();
                         lines = BitmapFont.wrap(font, texts[0][15], width - 30);
                     }
                 } else if (wasReleased(0, 0, width, height)) {
@@ -780,7 +767,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                                     screenManager.changeScreen((byte) 1, (byte) 26);
                                 } else if (selected == 1 && STATE_PHASE == 0) {
                                     STATE_PHASE = 1;
-                                    lines = new Vector<String>();
                                     lines = BitmapFont.wrap(font, texts[0][15], width - 30);
                                 }
                             } else {
@@ -945,7 +931,6 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 g.drawImage(menuPatch, 180, 91, 17);
                 font.drawString(g, texts[1][2], width >> 1, 33, 17);
                 g.setColor(16777216);
-                int offI = 0;
                 int selY;
                 if (selected == 0)      selY = 116;
                 else if (selected == 1) selY = 196;

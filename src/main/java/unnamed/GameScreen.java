@@ -401,17 +401,6 @@ public final class GameScreen
 
 	public GameScreen(GameMidlet midlet) {
 		super(midlet);
-		int[][] altPalettes = {
-				{1269458, 1346296, 11160927, 15961441, 3054076},
-				{1317149, 5000268, 12297572, 15191949, 6776679},
-				{7208986, 11222618, 12232878, 12899021, 12617879},
-				{11212544, 14502194, 1317149, 8026746, 14973289},
-				{10840382, 12556913, 5329233, 8684676, 13742478},
-				{16242944, 16777063, 5328639, 9210367, 16711376},
-				{145030, 14807, 13329921, 16103753, 3827422},
-				{12859933, 15425348, 15055927, 16120193, 16752010}
-		};
-		int[] altCheerY = {450, 450, 450};
 	}
 
 	/**
@@ -539,7 +528,6 @@ public final class GameScreen
 			Sound.stop(2);
 			tabPos = 0;
 			tabCount = 2;
-			lines = new Vector();
 			lines = GraphicsUtil.wrapText(strings[3][menuIndices[0]], screenWidth - 50, GraphicsUtil.defaultFont);
 			return;
 		}
@@ -1999,7 +1987,7 @@ public final class GameScreen
 			// menu. Status 3 means failed: the left soft key retries.
 			if (submitState == 1 && submitRequest.status == 2) {
 				if (wasPoints(runsTotal)) {
-					saveName("Arlo".trim(), runsTotal);
+					saveName("Arlo", runsTotal);
 				}
 				submitState = 0;
 				screenManager.changeScreen((byte) 0, (byte) 5);
@@ -2015,7 +2003,7 @@ public final class GameScreen
 			}
 			if ((pressedKeys & 0x10000) != 0 || wasReleased(screenWidth - 50, screenHeight - 50, 50, 50)) {
 				if (wasPoints(runsTotal)) {
-					saveName("Arlo".trim(), runsTotal);
+					saveName("Arlo", runsTotal);
 				}
 				submitState = 0;
 				screenManager.changeScreen((byte) 0, (byte) 5);
@@ -2199,10 +2187,10 @@ public final class GameScreen
 					g.fillRect(0, pointY, screenWidth, 40);
 					if (currentBatter == batterA) {
 						Player thisBatsman = players[batOrder[0]];
-						bitmapFont.drawString(g, thisBatsman.name.toString() + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+						bitmapFont.drawString(g, thisBatsman.name + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 					} else if (currentBatter == batterB) {
 						Player thisBatsman = players[batOrder[1]];
-						bitmapFont.drawString(g, thisBatsman.name.toString() + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+						bitmapFont.drawString(g, thisBatsman.name + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 					}
 				}
 
@@ -2624,19 +2612,7 @@ public final class GameScreen
 			drawHeader(g, 0, 31);
 			bitmapFont.drawString(g, "ENTER YOUR NAME", screenWidth >> 1, 39, Graphics.TOP | Graphics.HCENTER);
 			bitmapFont.drawString(g, nameInput.toString(), screenWidth >> 1, 258, Graphics.TOP | Graphics.HCENTER);
-			Decimal point = new Decimal(pointTotal);
-			Decimal ball = new Decimal(ballsBowled);
-			new Decimal(point.divide(ball).multiply(600L));
 			String totalPointsStr = "" + pointTotal;
-			String aExpression;
-			if (totalPointsStr.length() > 2)
-			{
-				aExpression = totalPointsStr.substring(0, totalPointsStr.length() - 2) + "." + totalPointsStr.substring(totalPointsStr.length() - 2, totalPointsStr.length());
-			}
-			else
-			{
-				aExpression = "0." + totalPointsStr;
-			}
 			bitmapFont.drawString(g, strings[0][21] + " : " + totalPointsStr, screenWidth >> 1, 120, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(0x000000);
 			g.fillRect(0, screenHeight - 15, screenWidth, 15);
@@ -2768,11 +2744,11 @@ public final class GameScreen
 			if (overlayState == 0) {
 				if (currentBatter == batterA) {
 					Player thisBatsman = players[batOrder[0]];
-					bitmapFont.drawString(g, thisBatsman.name.toString() + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+					bitmapFont.drawString(g, thisBatsman.name + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 				}
 				else if (currentBatter == batterB) {
 					Player thisBatsman = players[batOrder[1]];
-					bitmapFont.drawString(g, thisBatsman.name.toString() + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+					bitmapFont.drawString(g, thisBatsman.name + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 				}
 			}
 			else if (overlayState == 1) {
@@ -2825,11 +2801,11 @@ public final class GameScreen
 			g.fillRect(0, pointY, screenWidth, 40);
 			if (currentBatter == batterA) {
 				Player thisBatsman = players[batOrder[0]];
-				bitmapFont.drawString(g, thisBatsman.name.toString() + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+				bitmapFont.drawString(g, thisBatsman.name + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 			}
 			else if (currentBatter == batterB) {
 				Player thisBatsman = players[batOrder[1]];
-				bitmapFont.drawString(g, thisBatsman.name.toString() + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+				bitmapFont.drawString(g, thisBatsman.name + "   " + currentBatter.runs, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 			}
 
 			// balls already bowled this over in yellow, the remaining ones in white
@@ -2926,12 +2902,11 @@ public final class GameScreen
 
 		case 2: {
 			ballLog.addElement(new Byte((byte) lastRuns));
-			byte runCode = (byte) lastRuns;
 			ballBounce = 0;
 			bounceState = 2;
 			// Run markers bounce once per run: bounceCount runs from 0 to bounceMax inclusive, so
 			// 3 runs gives bounceMax 2 and three passes.
-			bounceMax = (byte) (runCode - 1);
+			bounceMax = (byte) (lastRuns - 1);
 			bounceCount = 0;
 
 			scrollOffset = 0;
@@ -3513,7 +3488,6 @@ public final class GameScreen
 			// over count advances, and after the last over the game goes to the submit screen
 			// rather than a result screen.
 			if (ballInOver == 5) {
-				ballLog = null;
 				ballLog = new Vector();
 				ballInOver = -1;
 
@@ -3550,7 +3524,6 @@ public final class GameScreen
 		if (k == 0) {
 			d = (byte) GraphicsUtil.random(0, 1, true);
 		}
-		delivery = null;
 		delivery = new Delivery((byte) 0, k, d);
 	}
 
@@ -3727,7 +3700,6 @@ public final class GameScreen
 	private void drawCrowd(Graphics g) {
 		drawBackground(g, false);
 		for (int i = 0; i < crowdFrames.length; ++i) {
-			byte n = crowdFrames[i];
 			crowdSprite.drawFrame(g, crowdFrames[i], 3 + i * crowdSprite.frameWidth(0), 0, Graphics.TOP | Graphics.LEFT);
 		}
 
@@ -3861,7 +3833,7 @@ public final class GameScreen
 			{
 				g.setColor(16496);
 				g.fillRect(25, 95 + i * 30, 300, 30);
-				bitmapFont.drawString(g, players[i - 1].name.toString(),
+				bitmapFont.drawString(g, players[i - 1].name,
 						45, 100 + i * 30, Graphics.TOP | Graphics.LEFT);
 				if (scores[i - 1] != -1) {
 					bitmapFont.drawString(g, "" + scores[i - 1], 230 + bitmapFont.stringWidth("SCORE"),
@@ -3873,7 +3845,7 @@ public final class GameScreen
 				g.setColor(0xFFFFFF);
 				g.fillRect(25, 97 + i * 30, 300, 30);
 				g.setClip(0, 0, screenWidth, screenHeight);
-				fontSmall.drawString(g, players[i - 1].name.toString(),
+				fontSmall.drawString(g, players[i - 1].name,
 						45, 100 + i * 30, Graphics.TOP | Graphics.LEFT);
 				if (scores[i - 1] != -1) {
 					fontSmall.drawString(g, "" + scores[i - 1], 230 + bitmapFont.stringWidth("SCORE"),
@@ -3881,7 +3853,7 @@ public final class GameScreen
 				}
 			}
 			else if (playerStatus[i - 1] != 1) {
-				bitmapFont.drawString(g, players[i - 1].name.toString(),
+				bitmapFont.drawString(g, players[i - 1].name,
 						45, 100 + i * 30, Graphics.TOP | Graphics.LEFT);
 				if (scores[i - 1] != -1) {
 					bitmapFont.drawString(g, "" + scores[i - 1], 230 + bitmapFont.stringWidth("SCORE"),
@@ -3968,7 +3940,6 @@ public final class GameScreen
 				// screenTimer 1 marks the exit confirmation as open. While it is open, update
 				// ignores menu navigation and the soft keys answer yes or no.
 				if (screenTimer == 0) {
-					lines = new Vector();
 					lines = BitmapFont.wrap(bitmapFont, strings[0][15], screenWidth - 30);
 					screenTimer = 1;
 				}
