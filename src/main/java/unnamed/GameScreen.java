@@ -1377,20 +1377,20 @@ public final class GameScreen
 					// the latest frame. Easy allows that frame and the two before it, medium the
 					// last two, hard only the last. Example: column 2 = 10 gives 8,9,10 on easy,
 					// 9,10 on medium and 10 on hard.
-					int idx1 = Delivery.ballData[delivery.ball.kind][2];
-					int idx2 = idx1 - 1;
-					int idx3 = idx1 - 2;
+					int lastFrame = Delivery.ballData[delivery.ball.kind][2];
+					int frameBefore = lastFrame - 1;
+					int twoFramesBefore = lastFrame - 2;
 
 					// harder levels leave fewer frames in which the ball can be hit
 					if (difficulty == 1) {
-						idx3 = -1;
+						twoFramesBefore = -1;
 					} else if (difficulty == 2) {
-						idx3 = -1;
-						idx2 = -1;
+						twoFramesBefore = -1;
+						frameBefore = -1;
 					}
 
 					int ballFrame = delivery.ball.anim.currentFrame();
-					if (ballFrame != idx1 && ballFrame != idx2 && ballFrame != idx3) {
+					if (ballFrame != lastFrame && ballFrame != frameBefore && ballFrame != twoFramesBefore) {
 						// The first frame after the window with no shot and no miss decides the
 						// ball. If ballData column 6 is 1 the stumps are hit; otherwise the ball
 						// passes and a 40-update pause ends it as a dot.
@@ -2752,31 +2752,31 @@ public final class GameScreen
 				}
 			}
 			else if (overlayState == 1) {
-				String str = "";
+				String bowler = "";
 				if (delivery.bowlerType == 0) {
-					String str1;
+					String arm;
 					if (delivery.arm == 0) {
-						str1 = "RIGHT ARM";
+						arm = "RIGHT ARM";
 					} else {
-						str1 = "LEFT ARM";
+						arm = "LEFT ARM";
 					}
 					if (delivery.spinType == 0) {
-						str = str1 + " OFF SPIN";
+						bowler = arm + " OFF SPIN";
 					}
 					else {
-						str = str1 + " LEG SPIN";
+						bowler = arm + " LEG SPIN";
 					}
 				}
 				else if (delivery.bowlerType == 1) {
-					String str1;
+					String arm;
 					if (delivery.arm == 0) {
-						str1 = "RIGHT ARM";
+						arm = "RIGHT ARM";
 					} else {
-						str1 = "LEFT ARM";
+						arm = "LEFT ARM";
 					}
-					str = str1 + " FAST";
+					bowler = arm + " FAST";
 				}
-				bitmapFont.drawString(g, str, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
+				bitmapFont.drawString(g, bowler, screenWidth >> 1, pointY + 12, Graphics.HCENTER | Graphics.TOP);
 			}
 			if (playState == 0) {
 				g.setClip(0, (screenHeight >> 1) - 50, screenWidth, 30);
@@ -3519,12 +3519,12 @@ public final class GameScreen
 	}
 
 	private void newDelivery() {
-		byte k = (byte) GraphicsUtil.random(0, 1, true);
-		byte d = 0;
-		if (k == 0) {
-			d = (byte) GraphicsUtil.random(0, 1, true);
+		byte bowlerType = (byte) GraphicsUtil.random(0, 1, true);
+		byte spinType = 0;
+		if (bowlerType == 0) {
+			spinType = (byte) GraphicsUtil.random(0, 1, true);
 		}
-		delivery = new Delivery((byte) 0, k, d);
+		delivery = new Delivery((byte) 0, bowlerType, spinType);
 	}
 
 	private void setFielderAnim(byte fielderAnim) {
@@ -3658,15 +3658,15 @@ public final class GameScreen
 		}
 	}
 
-	private void drawCheer(Graphics g, int[] yy) {
+	private void drawCheer(Graphics g, int[] y) {
 		platformSprite.drawFrame(g, 0, screenWidth >> 1,
 				screenHeight - (screenHeight >> 2) - 125, Graphics.BOTTOM | Graphics.RIGHT);
 		platformSprite.drawFrameTransformed(g, 0, screenWidth >> 1,
 				screenHeight - (screenHeight >> 2) - 125, Graphics.BOTTOM | Graphics.LEFT, 0);
 		for (int i = 0; i < cheerX.length; ++i) {
-			g.drawImage(cheerImages[13], cheerX[i] + 13 + cheerBob[cheerFrame], yy[i] + 74,
+			g.drawImage(cheerImages[13], cheerX[i] + 13 + cheerBob[cheerFrame], y[i] + 74,
 					Graphics.TOP | Graphics.LEFT);
-			g.drawImage(cheerImages[cheerFrame], cheerX[i] + cheerOffsetX[cheerFrame], yy[i] + cheerOffsetY[cheerFrame] + 12,
+			g.drawImage(cheerImages[cheerFrame], cheerX[i] + cheerOffsetX[cheerFrame], y[i] + cheerOffsetY[cheerFrame] + 12,
 					Graphics.TOP | Graphics.LEFT);
 		}
 		platformSprite.drawFrame(g, 1, (screenWidth >> 1) - platformSprite.frameWidth(0),
