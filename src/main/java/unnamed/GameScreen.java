@@ -349,7 +349,7 @@ public final class GameScreen
 			{46, 511, 237, 119},
 			{74, 529, 218, 95}
 	};
-	private static int[][] stageRects = {
+	private static int[][] outBannerRects = {
 			{77, 253, 205, 101},
 			{77, 239, 205, 129},
 			{77, 227, 205, 155},
@@ -609,7 +609,7 @@ public final class GameScreen
 					milestones[i] = 0;
 					playerStatus[i] = 0;
 				}
-				// Mode 0 opens with players 0 and 1. Mode 1 sets batOrder in handleInputReset
+				// Mode 0 opens with players 0 and 1. Mode 1 sets batOrder in initGameMode
 				// before this runs.
 				if (gameMode == 0) {
 					batOrder = new byte[2];
@@ -1669,7 +1669,7 @@ public final class GameScreen
 					}
 					if (gameMode == 0) {
 						setupOpponents();
-						handleInputReset();
+						initGameMode();
 						if (gameMode == 0) {
 							runsTotal = 0;
 							points = 0;
@@ -1698,7 +1698,7 @@ public final class GameScreen
 						}
 						if (gameMode == 0) {
 							setupOpponents();
-							handleInputReset();
+							initGameMode();
 							if (gameMode == 0) {
 								runsTotal = 0;
 								points = 0;
@@ -1724,7 +1724,7 @@ public final class GameScreen
 			} else if ((pressedKeys & 0x4020) != 0) {
 				unloadScreen((byte) 20);
 				selectingTeam = true;
-				handleInputReset();
+				initGameMode();
 				if (gameMode == 0) {
 					setScreen((byte) 26);
 				} else if (gameMode == 1) {
@@ -1747,7 +1747,7 @@ public final class GameScreen
 						310 - (selectSprite.frameHeight(0) >> 1), selectSprite.frameWidth(0), selectSprite.frameHeight(0))) {
 					unloadScreen((byte) 20);
 					selectingTeam = true;
-					handleInputReset();
+					initGameMode();
 					if (gameMode == 0) {
 						setScreen((byte) 26);
 					} else if (gameMode == 1) {
@@ -1819,7 +1819,7 @@ public final class GameScreen
 			// shows their soft keys.
 			if (gameMode == 1 && stageIndex == batsmanRects.length - 1) {
 				if ((pressedKeys & 0x8000) != 0 || wasReleased(0, screenHeight - 50, 50, 50)) {
-					handleInputReset();
+					initGameMode();
 					setScreen((byte) 25);
 				} else if ((pressedKeys & 0x10000) != 0 || wasReleased(screenWidth - 50, screenHeight - 50, 50, 50)) {
 					System.out.println("Main Menu load");
@@ -1848,7 +1848,7 @@ public final class GameScreen
 				Decimal result = new Decimal(point.divide(ball).multiply(600L));
 				int finalScore = Integer.parseInt(result.format());
 
-				if (wasPoints(finalScore)) {
+				if (isHighScore(finalScore)) {
 					setScreen((byte) 28);
 				} else {
 					screenManager.changeScreen((byte) 0, (byte) 5);
@@ -1903,7 +1903,7 @@ public final class GameScreen
 				// current stage goes on to the next match; a lost one ends the tournament.
 				if (stageResults[stageNumber - 1] == -1
 						|| stageResults[stageNumber - 1] == 1) {
-					handleInputReset();
+					initGameMode();
 					setScreen((byte) 25);
 					return;
 				}
@@ -1911,7 +1911,7 @@ public final class GameScreen
 				Decimal ball = new Decimal(ballsBowled);
 				Decimal result = new Decimal(point.divide(ball).multiply(600L));
 				int finalScore = Integer.parseInt(result.format());
-				if (wasPoints(finalScore)) {
+				if (isHighScore(finalScore)) {
 					setScreen((byte) 28);
 					return;
 				}
@@ -1986,7 +1986,7 @@ public final class GameScreen
 			// Request status 2 means sent: the score is saved and the game returns to the main
 			// menu. Status 3 means failed: the left soft key retries.
 			if (submitState == 1 && submitRequest.status == 2) {
-				if (wasPoints(runsTotal)) {
+				if (isHighScore(runsTotal)) {
 					saveName("Arlo", runsTotal);
 				}
 				submitState = 0;
@@ -2002,7 +2002,7 @@ public final class GameScreen
 				return;
 			}
 			if ((pressedKeys & 0x10000) != 0 || wasReleased(screenWidth - 50, screenHeight - 50, 50, 50)) {
-				if (wasPoints(runsTotal)) {
+				if (isHighScore(runsTotal)) {
 					saveName("Arlo", runsTotal);
 				}
 				submitState = 0;
@@ -2256,14 +2256,14 @@ public final class GameScreen
 
 				drawBottomBar(g);
 				drawPitchOverlay(g);
-				drawStadiumBoundary(g);
+				drawOutBanner(g);
 				return;
 			}
 
 			case 4: {
 				drawFielder(g);
 				drawHudLogo(g);
-				drawStadiumBoundary(g);
+				drawOutBanner(g);
 				return;
 			}
 
@@ -3015,9 +3015,9 @@ public final class GameScreen
 
 	// picks the runs for a hit shot and returns the fielder animation to play
 	private int rollRuns(int shot) {
-		int index = 0;
+		int runs = 0;
 		int[] outcome = {0};
-		int multiplier = 0;
+		int nextPlayState = 0;
 
 		if (loftedEnabled) {
 			switch (difficulty) {
@@ -3290,24 +3290,24 @@ public final class GameScreen
 		// roll.
 		smashed = false;
 
-		index = outcome[GraphicsUtil.random(0, outcome.length - 1, true)];
+		runs = outcome[GraphicsUtil.random(0, outcome.length - 1, true)];
 		// pointTotal only grows on positive runs, so a catch (-1) neither adds nor subtracts.
-		if (index > 0) {
-			pointTotal += index;
+		if (runs > 0) {
+			pointTotal += runs;
 		}
 		// These return values map onto setPlayState: -1 gives 4 (caught), 0 gives 0, 1 to 3 give 2
 		// (runs shown by the fielder), 4 gives 5 and 6 gives 6.
-		if (index == -1) {
-			multiplier = 4;
-		} else if (index == 0) {
-			multiplier = 0;
-		} else if (index > 0) {
-			lastRuns = index;
-			runsTotal += index;
+		if (runs == -1) {
+			nextPlayState = 4;
+		} else if (runs == 0) {
+			nextPlayState = 0;
+		} else if (runs > 0) {
+			lastRuns = runs;
+			runsTotal += runs;
 			int bonus;
 			// Points equal runs for 1 to 4, but a six gives a random 5..10 points. points is the
 			// figure shown in play and sent on submission, separate from pointTotal.
-			switch (index) {
+			switch (runs) {
 			case 1:
 				bonus = 1;
 				break;
@@ -3331,21 +3331,21 @@ public final class GameScreen
 				break;
 			}
 
-			System.out.println("congrats!... You Scored " + index + "runs");
+			System.out.println("congrats!... You Scored " + runs + "runs");
 			System.out.println("congrats!... You Scored " + bonus + "points");
 			points += bonus;
-			if (index < 4) {
-				multiplier = 2;
-			} else if (index == 4) {
-				multiplier = 5;
-			} else if (index == 6) {
-				multiplier = 6;
+			if (runs < 4) {
+				nextPlayState = 2;
+			} else if (runs == 4) {
+				nextPlayState = 5;
+			} else if (runs == 6) {
+				nextPlayState = 6;
 			}
 
-			currentBatter.runs += index;
+			currentBatter.runs += runs;
 
 			if (currentBatter == batterA) {
-				scores[batOrder[0]] += index;
+				scores[batOrder[0]] += runs;
 
 				// milestones holds 0 for none, 1 once the fifty banner has shown and 2 once the
 				// hundred has shown. Each banner fires at most once per player. The hundred needs
@@ -3368,7 +3368,7 @@ public final class GameScreen
 					stageIndex = 0;
 				}
 			} else if (currentBatter == batterB) {
-				scores[batOrder[1]] += index;
+				scores[batOrder[1]] += runs;
 
 				if (scores[batOrder[1]] >= 100) {
 					if (milestones[batOrder[1]] == 1 && milestones[batOrder[1]] != 2) {
@@ -3388,7 +3388,7 @@ public final class GameScreen
 			}
 
 			// an odd number of runs swaps the striker
-			if (index % 2 != 0) {
+			if (runs % 2 != 0) {
 				if (currentBatter == batterA) {
 					currentBatter = batterB;
 				} else {
@@ -3397,7 +3397,7 @@ public final class GameScreen
 			}
 		}
 
-		return multiplier;
+		return nextPlayState;
 	}
 
 	private void sendNextBatter() {
@@ -3427,7 +3427,7 @@ public final class GameScreen
 		}
 	}
 
-	private void handleInputReset() {
+	private void initGameMode() {
 		System.out.println("initGameMode");
 		switch (gameMode) {
 		case 0: {
@@ -3962,16 +3962,16 @@ public final class GameScreen
 	}
 
 	private void advanceOutBanner() {
-		if (frameCounter % 2 == 0 && stageIndex < stageRects.length - 1) {
+		if (frameCounter % 2 == 0 && stageIndex < outBannerRects.length - 1) {
 			stageIndex++;
 		}
 	}
 
-	private void drawStadiumBoundary(Graphics g) {
+	private void drawOutBanner(Graphics g) {
 		if (stageIndex > -1) {
-			g.setClip(stageRects[stageIndex][0] - 1, stageRects[stageIndex][1] - 1, stageRects[stageIndex][2] + 2, stageRects[stageIndex][3] + 2);
+			g.setClip(outBannerRects[stageIndex][0] - 1, outBannerRects[stageIndex][1] - 1, outBannerRects[stageIndex][2] + 2, outBannerRects[stageIndex][3] + 2);
 			g.setColor(8326925);
-			g.fillRect(stageRects[stageIndex][0], stageRects[stageIndex][1], stageRects[stageIndex][2], stageRects[stageIndex][3]);
+			g.fillRect(outBannerRects[stageIndex][0], outBannerRects[stageIndex][1], outBannerRects[stageIndex][2], outBannerRects[stageIndex][3]);
 			bannerSprite.drawFrame(g, 7, screenWidth >> 1, 297, Graphics.HCENTER | Graphics.VCENTER);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		}

@@ -324,7 +324,7 @@ public abstract class Screen extends Canvas {
     }
 
     /** True when the score would enter the high-score table. */
-    static boolean wasPoints(int score) {
+    static boolean isHighScore(int score) {
         refreshList();
         return scoreValues.length < SCORE_ROWS || score > scoreValues[scoreValues.length - 1];
     }

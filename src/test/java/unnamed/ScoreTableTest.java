@@ -27,11 +27,11 @@ public class ScoreTableTest {
     @Test
     public void theTableKeepsTheFiveHighestFirst() {
         Screen.resetScores();
-        assertTrue(Screen.wasPoints(0));
+        assertTrue(Screen.isHighScore(0));
         int[] scores = { 300, 500, 100, 400, 200 };
         for (int i = 0; i < scores.length; i++) Screen.saveName("p" + scores[i], scores[i]);
-        assertFalse(Screen.wasPoints(100));
-        assertTrue(Screen.wasPoints(101));
+        assertFalse(Screen.isHighScore(100));
+        assertTrue(Screen.isHighScore(101));
         Screen.saveName("new", 350);
         Screen.refreshList();
         assertArrayEquals(new int[]{ 500, 400, 350, 300, 200 }, Screen.scoreValues);
