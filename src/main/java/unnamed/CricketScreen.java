@@ -808,15 +808,13 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 0: Advertisement ─────────────────────────────────────────────
             case 0:
-                // Anchor 17 is HCENTER | TOP, 3 is HCENTER | VCENTER and 33 is HCENTER | BOTTOM.
-                // 20 is LEFT | TOP, 24 is RIGHT | TOP and 36 is LEFT | BOTTOM.
-                g.drawString("Advertisement", width >> 1, 31, 17);
+                g.drawString("Advertisement", width >> 1, 31, Graphics.TOP | Graphics.HCENTER);
                 if (!adReady) {
-                    g.drawString("please wait ...", width >> 1, height >> 1, 17);
+                    g.drawString("please wait ...", width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    if (adImage != null) g.drawImage(adImage, width >> 1, height >> 1, 3);
+                    if (adImage != null) g.drawImage(adImage, width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                     if (adText  != null && !adText.equals(""))
-                        g.drawString(adText, width >> 1, height - 40, 33);
+                        g.drawString(adText, width >> 1, height - 40, Graphics.BOTTOM | Graphics.HCENTER);
                     if (adPanel != null) adPanel.draw();
                     drawSoftKeys(g, texts[0][4], null);
                 }
@@ -824,7 +822,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
 
             // ── 1: Sound prompt ──────────────────────────────────────────────
             case 1:
-                altFont.drawString(g, texts[0][6], width >> 1, height >> 1, 3);
+                altFont.drawString(g, texts[0][6], width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 drawSoftKeys(g, softLeft, softRight);
                 return;
 
@@ -836,10 +834,10 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 // For the first 32 of the 64 animation updates the first image shows; after that
                 // the logo sprite takes over.
                 if (STATE_PHASE < 32) {
-                    g.drawImage(yahooImage, 180, height >> 1, 3);
+                    g.drawImage(yahooImage, 180, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                     return;
                 }
-                logoSprite.drawFrame(g, 0, width >> 1, height >> 1, 3);
+                logoSprite.drawFrame(g, 0, width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 return;
 
             // ── 3: Splash load ───────────────────────────────────────────────
@@ -847,17 +845,17 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 g.setColor(126, 45, 227);
                 g.fillRect(0, 0, width, height);
                 if (frameCounter % 4 != 0)
-                    font.drawString(g, texts[0][8], width >> 1, height >> 1, 3);
+                    font.drawString(g, texts[0][8], width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 return;
 
             // ── 4: Splash wait ───────────────────────────────────────────────
             case 4:
-                g.drawImage(splashImage, 0, 0, 20);
+                g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 // Anchored by its left-bottom corner at y = height, so the title sits on the
                 // bottom edge.
-                g.drawImage(titleImage, 0, height, 36);
+                g.drawImage(titleImage, 0, height, Graphics.BOTTOM | Graphics.LEFT);
                 if (frameCounter % 4 != 0)
-                    font.drawString(g, "Tap To Continue.", width >> 1, height - 10, 33);
+                    font.drawString(g, "Tap To Continue.", width >> 1, height - 10, Graphics.BOTTOM | Graphics.HCENTER);
                 return;
 
             // ── 5: Main load ─────────────────────────────────────────────────
@@ -865,22 +863,22 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 g.setColor(126, 45, 227);
                 g.fillRect(0, 0, width, height);
                 if (frameCounter % 4 != 0)
-                    font.drawString(g, texts[0][8], width >> 1, height >> 1, 3);
+                    font.drawString(g, texts[0][8], width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 return;
 
             // ── 6: Main menu ─────────────────────────────────────────────────
             case 6:
                 drawFrame(g, false, true);
-                g.drawImage(yahooImage, 180, 19, 17);
-                g.drawImage(menuPatch, 180, 91, 17);
-                drawItems(g, ITEMS, width >> 1, menuTop, 17);
+                g.drawImage(yahooImage, 180, 19, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(menuPatch, 180, 91, Graphics.TOP | Graphics.HCENTER);
+                drawItems(g, ITEMS, width >> 1, menuTop, Graphics.TOP | Graphics.HCENTER);
                 drawSoftKeys(g, softLeft, null);
                 return;
 
             // ── 7: Sub-menu ──────────────────────────────────────────────────
             case 7:
                 drawFrame(g, false, true);
-                drawItems(g, ITEMS, width >> 1, menuTop, 17);
+                drawItems(g, ITEMS, width >> 1, menuTop, Graphics.TOP | Graphics.HCENTER);
                 if (STATE_PHASE == 1) {
                     g.setColor(16777215);
                     // The box is lines * lineHeight + 10 tall and ends 25 pixels above the bottom.
@@ -892,7 +890,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                             width - 20, lines.size() * lineHeight + 10);
                     g.setColor(16777216);
                     GraphicsUtil.drawWrapped(g, lines, 10, lineHeight,
-                            width >> 1, height - 30 - lines.size() * lineHeight, 17, 0, GraphicsUtil.defaultFont);
+                            width >> 1, height - 30 - lines.size() * lineHeight, Graphics.TOP | Graphics.HCENTER, 0, GraphicsUtil.defaultFont);
                     drawSoftKeys(g, null, softBack);
                 } else {
                     drawSoftKeys(g, softLeft, softBack);
@@ -905,7 +903,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 drawFrame(g, false, true);
                 drawTabs(g);
                 drawHeader(g, 0, 15);
-                font.drawString(g, texts[1][1], width >> 1, 23, 17);
+                font.drawString(g, texts[1][1], width >> 1, 23, Graphics.TOP | Graphics.HCENTER);
                 drawSoftKeys(g, softBack, softAlt);
                 return;
 
@@ -913,7 +911,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             case 9: {
                 if (confirmingReset) {
                     drawFrame(g, false, true);
-                    g.drawImage(menuPatch, 180, 91, 17);
+                    g.drawImage(menuPatch, 180, 91, Graphics.TOP | Graphics.HCENTER);
                     g.setColor(16777215);
                     // The dialog is centred, three quarters of the width and one eighth of the
                     // height. On a 360 x 640 screen it spans 45,280 to 315,360.
@@ -922,43 +920,43 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     g.setColor(16777216);
                     g.drawRect(width >> 3, (height >> 1) - (height >> 4),
                                width - (width >> 2), height >> 3);
-                    altFont.drawString(g, "Are you sure you want", width >> 1, (height >> 1) - 10, 3);
-                    altFont.drawString(g, "to reset high score?", width >> 1, (height >> 1) + 10, 3);
+                    altFont.drawString(g, "Are you sure you want", width >> 1, (height >> 1) - 10, Graphics.HCENTER | Graphics.VCENTER);
+                    altFont.drawString(g, "to reset high score?", width >> 1, (height >> 1) + 10, Graphics.HCENTER | Graphics.VCENTER);
                     drawSoftKeys(g, texts[0][2], texts[0][3]);
                     return;
                 }
                 drawFrame(g, true, true);
-                g.drawImage(menuPatch, 180, 91, 17);
-                font.drawString(g, texts[1][2], width >> 1, 33, 17);
+                g.drawImage(menuPatch, 180, 91, Graphics.TOP | Graphics.HCENTER);
+                font.drawString(g, texts[1][2], width >> 1, 33, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(16777216);
                 int selY;
                 if (selected == 0)      selY = 116;
                 else if (selected == 1) selY = 196;
                 else                    selY = 276;
 
-                buttonsSprite.drawFrame(g, 0, width >> 1, 116, 17);
-                buttonsSprite.drawFrame(g, 0, width >> 1, 196, 17);
-                buttonsSprite.drawFrame(g, 1, width >> 1, selY, 17);
+                buttonsSprite.drawFrame(g, 0, width >> 1, 116, Graphics.TOP | Graphics.HCENTER);
+                buttonsSprite.drawFrame(g, 0, width >> 1, 196, Graphics.TOP | Graphics.HCENTER);
+                buttonsSprite.drawFrame(g, 1, width >> 1, selY, Graphics.TOP | Graphics.HCENTER);
 
                 // The selected row is drawn with font and the other rows with altFont, matching
                 // drawItems.
                 if (selected == 0) {
-                    font.drawString(g, texts[0][11], (width >> 1) - 10, 124, 24);
-                    font.drawString(g, ":",           width >> 1,           124, 20);
-                    font.drawString(g, "" + Sound.getVolume(), (width >> 1) + 10, 124, 20);
+                    font.drawString(g, texts[0][11], (width >> 1) - 10, 124, Graphics.TOP | Graphics.RIGHT);
+                    font.drawString(g, ":",           width >> 1,           124, Graphics.TOP | Graphics.LEFT);
+                    font.drawString(g, "" + Sound.getVolume(), (width >> 1) + 10, 124, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    altFont.drawString(g, texts[0][11], (width >> 1) - 10, 124, 24);
-                    altFont.drawString(g, ":",           width >> 1,           124, 20);
-                    altFont.drawString(g, "" + Sound.getVolume(), (width >> 1) + 10, 124, 20);
+                    altFont.drawString(g, texts[0][11], (width >> 1) - 10, 124, Graphics.TOP | Graphics.RIGHT);
+                    altFont.drawString(g, ":",           width >> 1,           124, Graphics.TOP | Graphics.LEFT);
+                    altFont.drawString(g, "" + Sound.getVolume(), (width >> 1) + 10, 124, Graphics.TOP | Graphics.LEFT);
                 }
                 if (selected == 1) {
-                    font.drawString(g, texts[0][12], (width >> 1) - 10, 204, 24);
-                    font.drawString(g, ":",           width >> 1,           204, 20);
-                    font.drawString(g, texts[0][17 + soundOption], (width >> 1) + 10, 204, 20);
+                    font.drawString(g, texts[0][12], (width >> 1) - 10, 204, Graphics.TOP | Graphics.RIGHT);
+                    font.drawString(g, ":",           width >> 1,           204, Graphics.TOP | Graphics.LEFT);
+                    font.drawString(g, texts[0][17 + soundOption], (width >> 1) + 10, 204, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    altFont.drawString(g, texts[0][12], (width >> 1) - 10, 204, 24);
-                    altFont.drawString(g, ":",           width >> 1,           204, 20);
-                    altFont.drawString(g, texts[0][17 + soundOption], (width >> 1) + 10, 204, 20);
+                    altFont.drawString(g, texts[0][12], (width >> 1) - 10, 204, Graphics.TOP | Graphics.RIGHT);
+                    altFont.drawString(g, ":",           width >> 1,           204, Graphics.TOP | Graphics.LEFT);
+                    altFont.drawString(g, texts[0][17 + soundOption], (width >> 1) + 10, 204, Graphics.TOP | Graphics.LEFT);
                 }
                 drawSoftKeys(g, softLeft, softBack);
                 return;
@@ -967,21 +965,21 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             // ── 10: Leaderboard ──────────────────────────────────────────────
             case 10:
                 drawFrame(g, true, true);
-                g.drawImage(menuPatch, 180, 91, 17);
-                font.drawString(g, texts[1][3], width >> 1, 31, 17);
+                g.drawImage(menuPatch, 180, 91, Graphics.TOP | Graphics.HCENTER);
+                font.drawString(g, texts[1][3], width >> 1, 31, Graphics.TOP | Graphics.HCENTER);
                 if (STATE_PHASE == 1) {
                     g.setColor(16777215);
                     g.fillRect(27, 229, 300, 36);
                     g.setColor(16777216);
                     g.drawRect(27, 229, 300, 36);
-                    altFont.drawString(g, "Are You Sure?", width >> 1, 245, 17);
+                    altFont.drawString(g, "Are You Sure?", width >> 1, 245, Graphics.TOP | Graphics.HCENTER);
                     drawSoftKeys(g, softLeft, softRight);
                 } else {
                     g.setColor(126, 45, 227);
                     g.fillRect(27, 229, 300, 36);
                     g.setColor(16777216);
                     g.drawRect(27, 229, 300, 36);
-                    font.drawString(g, "CHECK Leaderboard", width >> 1, 245, 17);
+                    font.drawString(g, "CHECK Leaderboard", width >> 1, 245, Graphics.TOP | Graphics.HCENTER);
                     drawSoftKeys(g, softLeft, softBack);
                 }
                 return;
@@ -993,8 +991,8 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     g.fillRect(27, 225, 307, 54);
                     g.setColor(16777216);
                     g.drawRect(27, 225, 307, 54);
-                    altFont.drawString(g, "Are You Sure?",       width >> 1, 235, 17);
-                    altFont.drawString(g, "Data Charges may apply?", width >> 1, 250, 17);
+                    altFont.drawString(g, "Are You Sure?",       width >> 1, 235, Graphics.TOP | Graphics.HCENTER);
+                    altFont.drawString(g, "Data Charges may apply?", width >> 1, 250, Graphics.TOP | Graphics.HCENTER);
                     drawSoftKeys(g, softLeft, softRight);
                 } else {
                     drawSoftKeys(g, null, softBack);
@@ -1008,8 +1006,8 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     g.fillRect(27, 225, 307, 54);
                     g.setColor(16777216);
                     g.drawRect(27, 225, 307, 54);
-                    altFont.drawString(g, "Are You Sure?",           width >> 1, 235, 17);
-                    altFont.drawString(g, "Data Charges may apply?", width >> 1, 250, 17);
+                    altFont.drawString(g, "Are You Sure?",           width >> 1, 235, Graphics.TOP | Graphics.HCENTER);
+                    altFont.drawString(g, "Data Charges may apply?", width >> 1, 250, Graphics.TOP | Graphics.HCENTER);
                     drawSoftKeys(g, softLeft, softRight);
                 } else {
                     drawSoftKeys(g, null, softBack);
@@ -1019,36 +1017,36 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             // ── 13: Credits ──────────────────────────────────────────────────
             case 13:
                 drawFrame(g, true, true);
-                font.drawString(g, texts[1][6], width >> 1, 33, 17);
-                BitmapFont.drawList(g, altFont, lines, 30, 15, width >> 1, 60, 17, 0);
+                font.drawString(g, texts[1][6], width >> 1, 33, Graphics.TOP | Graphics.HCENTER);
+                BitmapFont.drawList(g, altFont, lines, 30, 15, width >> 1, 60, Graphics.TOP | Graphics.HCENTER, 0);
                 drawSoftKeys(g, null, softBack);
                 return;
 
             // ── 14: Exit confirm ─────────────────────────────────────────────
             case 14:
                 drawFrame(g, false, true);
-                g.drawImage(menuPatch, 180, 91, 17);
+                g.drawImage(menuPatch, 180, 91, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(16777215);
                 g.fillRect(width >> 3, (height >> 1) - (height >> 4),
                            width - (width >> 2), height >> 3);
                 g.setColor(16777216);
                 g.drawRect(width >> 3, (height >> 1) - (height >> 4),
                            width - (width >> 2), height >> 3);
-                altFont.drawString(g, texts[0][7], width >> 1, height >> 1, 3);
+                altFont.drawString(g, texts[0][7], width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 drawSoftKeys(g, softLeft, softRight);
                 return;
 
             // ── 15: Selection list ───────────────────────────────────────────
             case 15:
                 drawFrame(g, false, true);
-                drawItems(g, ITEMS, width >> 1, menuTop, 17);
+                drawItems(g, ITEMS, width >> 1, menuTop, Graphics.TOP | Graphics.HCENTER);
                 drawSoftKeys(g, softLeft, softBack);
                 return;
 
             // ── 16: Scenario select ──────────────────────────────────────────
             case 16: {
                 drawFrame(g, false, true);
-                drawItems(g, ITEMS, width >> 1, menuTop, 17);
+                drawItems(g, ITEMS, width >> 1, menuTop, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(24717);
                 // The clip covers the 70-pixel box plus its 1-pixel border on each side. It is
                 // reset to the full screen below so the soft keys can still draw.
@@ -1058,15 +1056,15 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                 g.drawRect(25, 380, width - 50, 70);
                 // The label reads TARGET but the value is runs still needed, index 0 minus index
                 // 2. For example, 170 - 160 shows 10.
-                font.drawString(g, "TARGET : " + (matchStats[selected][0] - matchStats[selected][2]), width >> 1, 390, 17);
+                font.drawString(g, "TARGET : " + (matchStats[selected][0] - matchStats[selected][2]), width >> 1, 390, Graphics.TOP | Graphics.HCENTER);
                 // Scenario 0 always shows a fixed 2 balls left instead of the overs difference.
                 if (selected == 0) {
-                    font.drawString(g, "BALLS LEFT : 2", width >> 1, 410, 17);
+                    font.drawString(g, "BALLS LEFT : 2", width >> 1, 410, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    font.drawString(g, "OVERS LEFT  : " + (matchStats[selected][1] - matchStats[selected][4]), width >> 1, 410, 17);
+                    font.drawString(g, "OVERS LEFT  : " + (matchStats[selected][1] - matchStats[selected][4]), width >> 1, 410, Graphics.TOP | Graphics.HCENTER);
                 }
                 // Wickets left assumes a 10-wicket innings.
-                font.drawString(g, "WICKETS LEFT : " + (10 - matchStats[selected][3]), width >> 1, 430, 17);
+                font.drawString(g, "WICKETS LEFT : " + (10 - matchStats[selected][3]), width >> 1, 430, Graphics.TOP | Graphics.HCENTER);
                 g.setClip(0, 0, width, height);
                 drawSoftKeys(g, softLeft, softBack);
                 return;
@@ -1075,14 +1073,14 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             // ── 17: Overs select ─────────────────────────────────────────────
             case 17:
                 drawFrame(g, false, true);
-                drawItems(g, ITEMS, width >> 1, menuTop, 17);
+                drawItems(g, ITEMS, width >> 1, menuTop, Graphics.TOP | Graphics.HCENTER);
                 drawSoftKeys(g, softLeft, softBack);
                 return;
 
             // ── 18: Resume/New ───────────────────────────────────────────────
             case 18:
                 drawFrame(g, false, true);
-                drawItems(g, ITEMS, width >> 1, menuTop, 17);
+                drawItems(g, ITEMS, width >> 1, menuTop, Graphics.TOP | Graphics.HCENTER);
                 if (STATE_PHASE == 0) {
                     drawSoftKeys(g, softLeft, softBack);
                 } else if (STATE_PHASE == 1) {
@@ -1093,7 +1091,7 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
                     g.drawRect(10, height - 45 - lines.size() * lineHeight - 15,
                             width - 20, lines.size() * lineHeight + 10);
                     BitmapFont.drawList(g, font, lines, 10, lineHeight,
-                            width >> 1, height - 50 - lines.size() * lineHeight, 17, 0);
+                            width >> 1, height - 50 - lines.size() * lineHeight, Graphics.TOP | Graphics.HCENTER, 0);
                     drawSoftKeys(g, softLeft, softRight);
                 }
                 return;
@@ -1116,11 +1114,11 @@ public final class CricketScreen extends Screen implements ScreenListener, Runna
             if (i == selected) {
                 // Frame 1 is the highlighted button and frame 0 the normal one. The text is nudged
                 // 1 pixel right and 9 pixels down onto the button face.
-                buttonsSprite.drawFrame(g, 1, width >> 1, y + i * 58, 17);
-                font.drawString(g, items[i], x + 1, y + 9 + i * 58, 17);
+                buttonsSprite.drawFrame(g, 1, width >> 1, y + i * 58, Graphics.TOP | Graphics.HCENTER);
+                font.drawString(g, items[i], x + 1, y + 9 + i * 58, Graphics.TOP | Graphics.HCENTER);
             } else {
-                buttonsSprite.drawFrame(g, 0, width >> 1, y + i * 58, 17);
-                altFont.drawString(g, items[i], x + 1, y + 9 + i * 58, 17);
+                buttonsSprite.drawFrame(g, 0, width >> 1, y + i * 58, Graphics.TOP | Graphics.HCENTER);
+                altFont.drawString(g, items[i], x + 1, y + 9 + i * 58, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameScreen
 	extends Screen
@@ -3561,7 +3562,7 @@ public final class GameScreen
 		// -1 in the ball tables means no ball is drawn on that frame.
 		if (ballAltX[fielderAnim][fielderFrame] != -1) {
 			if (pitchFlag) {
-				// With pitchFlag, x is mirrored as 360 - x, and transform 2 mirrors the image.
+				// With pitchFlag, x is mirrored as 360 - x, and TRANS_MIRROR mirrors the image.
 				ballSprite.drawFrame(g, 0, 360 - ballAltX[fielderAnim][fielderFrame], ballAltY[fielderAnim][fielderFrame], Graphics.TOP | Graphics.RIGHT);
 				ballSprite.drawFrame(g, 1, 360 - ballArcX[fielderAnim][fielderFrame], ballArcY[fielderAnim][fielderFrame], Graphics.TOP | Graphics.RIGHT);
 			} else {
@@ -3573,7 +3574,7 @@ public final class GameScreen
 		if (pitchFlag) {
 			g.drawRegion(fielderImages[fielderFrameMap[fielderAnim][fielderFrame]], 0, 0,
 					fielderImages[fielderFrameMap[fielderAnim][fielderFrame]].getWidth(),
-					fielderImages[fielderFrameMap[fielderAnim][fielderFrame]].getHeight(), 2,
+					fielderImages[fielderFrameMap[fielderAnim][fielderFrame]].getHeight(), Sprite.TRANS_MIRROR,
 					360 - fielderX[fielderAnim][fielderFrame], fielderY[fielderAnim][fielderFrame], Graphics.TOP | Graphics.RIGHT);
 			return;
 		}
@@ -3609,7 +3610,7 @@ public final class GameScreen
 		// The mirrored keeper is placed at 95 - offset - x, the reflection of the normal position.
 		g.drawRegion(keeperImages[keeperFrameMap[keeperAnim - 6][keeperFrame]], 0, 0,
 				keeperImages[keeperFrameMap[keeperAnim - 6][keeperFrame]].getWidth(),
-				keeperImages[keeperFrameMap[keeperAnim - 6][keeperFrame]].getHeight(), 2,
+				keeperImages[keeperFrameMap[keeperAnim - 6][keeperFrame]].getHeight(), Sprite.TRANS_MIRROR,
 				95 - keeperOffsetX[keeperAnim - 6] - keeperX[keeperAnim - 6][keeperFrame],
 				6 + keeperOffsetY[keeperAnim - 6] + keeperY[keeperAnim - 6][keeperFrame], Graphics.TOP | Graphics.LEFT);
 	}
@@ -3887,8 +3888,8 @@ public final class GameScreen
 
 	private void drawBackground(Graphics g, boolean shadow) {
 		g.drawImage(groundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-		// The right half of the ground is the left half mirrored (transform 2) at the centre.
-		g.drawRegion(groundImage, 0, 0, groundImage.getWidth(), groundImage.getHeight(), 2, screenWidth >> 1, 0, Graphics.TOP | Graphics.LEFT);
+		// The right half of the ground is the left half mirrored (TRANS_MIRROR) at the centre.
+		g.drawRegion(groundImage, 0, 0, groundImage.getWidth(), groundImage.getHeight(), Sprite.TRANS_MIRROR, screenWidth >> 1, 0, Graphics.TOP | Graphics.LEFT);
 		g.translate(60, 30);
 
 		if (shadow) {
@@ -4065,7 +4066,7 @@ public final class GameScreen
 
 	private void drawPitchOverlay(Graphics g) {
 		g.drawImage(groundLineImage, screenWidth >> 1, 333, Graphics.TOP | Graphics.RIGHT);
-		g.drawRegion(groundLineImage, 0, 0, groundLineImage.getWidth(), groundLineImage.getHeight(), 2, screenWidth >> 1, 333, Graphics.TOP | Graphics.LEFT);
+		g.drawRegion(groundLineImage, 0, 0, groundLineImage.getWidth(), groundLineImage.getHeight(), Sprite.TRANS_MIRROR, screenWidth >> 1, 333, Graphics.TOP | Graphics.LEFT);
 
 		for (int i = 0; i < buttonImages.length; i++) {
 			if (hoveredButton == buttonIds[i]) {
