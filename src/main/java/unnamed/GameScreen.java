@@ -440,6 +440,7 @@ public final class GameScreen
 			return;
 		}
 		case 20: {
+			loaded = false;
 			try
 			{
 				selectedTeam = 0;
@@ -1785,6 +1786,9 @@ public final class GameScreen
 			return;
 		}
 		case 22: {
+			if (!loaded) {
+				return;
+			}
 			if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 				if (gameMode == 0) {
 					unloadScreen((byte) 22);
@@ -1812,6 +1816,9 @@ public final class GameScreen
 			return;
 		}
 		case 23: {
+			if (!loaded) {
+				return;
+			}
 			if (((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) && gameMode == 0) {
 				unloadScreen((byte) 23);
 				screenManager.changeScreen((byte) 0, (byte) 5);

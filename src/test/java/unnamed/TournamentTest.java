@@ -29,6 +29,15 @@ public class TournamentTest {
         Emulator.tap(180, 300);
     }
 
+    /** A tap on a result screen while its loader runs is not taken: the screen stays. */
+    private static void tapWhileLoading(int screen) throws Exception {
+        assertTrue(Emulator.until(() -> game.currentScreen == screen && game.loaded, 4000));
+        game.loaded = false;
+        Emulator.tap(180, 300);
+        assertTrue(Emulator.current() == game && game.currentScreen == screen);
+        game.loaded = true;
+    }
+
     @Test
     public void winsLeadThroughTheTableToTheFinalScoreAndItsName() throws Exception {
         Screen.resetScores();
@@ -36,6 +45,7 @@ public class TournamentTest {
         assertEquals(1, Screen.stageNumber);
         game.runsTotal = game.targetRuns;
         playOut();
+        tapWhileLoading(22);
         tapOn(22);
         tapOn(27);
         assertTrue(Emulator.until(() -> game.currentScreen == 26 && game.loaded, 4000));
@@ -77,6 +87,7 @@ public class TournamentTest {
         assertEquals(1, Screen.gameStarted);
         game.wicketsLost = 10;
         playOut();
+        tapWhileLoading(23);
         tapOn(23);
         assertTrue(Emulator.until(() -> Emulator.current() == Emulator.menu(), 100));
         assertEquals(0, Screen.gameStarted);
