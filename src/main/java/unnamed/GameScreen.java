@@ -1522,9 +1522,7 @@ public final class GameScreen
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 					sendNextBatter();
 					finishBall();
-				}
-
-				if (screenTimer > 0) {
+				} else if (screenTimer > 0) {
 					screenTimer--;
 				} else {
 					sendNextBatter();
@@ -1579,8 +1577,7 @@ public final class GameScreen
 			case 7: {
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 					finishBall();
-				}
-				if (screenTimer > 0) {
+				} else if (screenTimer > 0) {
 					screenTimer--;
 				} else {
 					finishBall();

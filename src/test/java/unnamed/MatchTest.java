@@ -188,6 +188,27 @@ public class MatchTest {
         }
     }
 
+    /** A key on the bowled banner's last update counts one wicket and brings in the next batsman. */
+    @Test
+    public void keyAsBowledBannerEndsCountsOneWicket() throws Exception {
+        Emulator.toMatch();
+        int kind = bowl();
+        while (kind >= 22 || Delivery.ballData[kind][6] != 1) {
+            outcome();
+            next();
+            if (game.currentScreen != 18) Emulator.toMatch();
+            kind = bowl();
+        }
+        assertEquals(3, outcome());
+        int wickets = game.wicketsLost;
+        int end = get("currentBatter") == get("batterA") ? 0 : 1;
+        assertTrue(Emulator.until(() -> game.screenTimer == 0, 100));
+        assertEquals(3, playState());
+        Emulator.key(Canvas.KEY_NUM5);
+        assertEquals(wickets + 1, game.wicketsLost);
+        assertEquals(wickets + 2, ((byte[]) get("batOrder"))[end]);
+    }
+
     /** Starts the next ball by a tap and gives its kind. */
     private static int bowl() throws Exception {
         assertEquals(0, playState());
