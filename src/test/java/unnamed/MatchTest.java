@@ -128,13 +128,7 @@ public class MatchTest {
         for (int d = 0; d < 3; d++) {
             Screen.difficulty = d;
             for (int early = 0; early < 4; early++) {
-                int kind = bowl();
-                while (kind >= 22) {
-                    outcome();
-                    next();
-                    if (game.currentScreen != 18) Emulator.toMatch();
-                    kind = bowl();
-                }
+                int kind = bowlUntil(k -> k < 22);
                 int last = Delivery.ballData[kind][2];
                 play(false, early);
                 Delivery delivery = (Delivery) get("delivery");
@@ -192,13 +186,7 @@ public class MatchTest {
     @Test
     public void keyAsBowledBannerEndsCountsOneWicket() throws Exception {
         Emulator.toMatch();
-        int kind = bowl();
-        while (kind >= 22 || Delivery.ballData[kind][6] != 1) {
-            outcome();
-            next();
-            if (game.currentScreen != 18) Emulator.toMatch();
-            kind = bowl();
-        }
+        bowlUntil(k -> k < 22 && Delivery.ballData[k][6] == 1);
         assertEquals(3, outcome());
         int wickets = game.wicketsLost;
         int end = get("currentBatter") == get("batterA") ? 0 : 1;
@@ -215,6 +203,18 @@ public class MatchTest {
         Emulator.tap(180, 300);
         assertEquals(1, playState());
         return ((Delivery) get("delivery")).ball.kind;
+    }
+
+    /** Bowls, playing out each ball whose kind is not wanted, until one is; gives its kind. */
+    private static int bowlUntil(java.util.function.IntPredicate wanted) throws Exception {
+        int kind = bowl();
+        while (!wanted.test(kind)) {
+            outcome();
+            next();
+            if (game.currentScreen != 18) Emulator.toMatch();
+            kind = bowl();
+        }
+        return kind;
     }
 
     /**
