@@ -1489,6 +1489,7 @@ public final class GameScreen
 			case 2: {
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 					finishBall();
+					return;
 				}
 				// The card opens 5 px per frame until it stops at 85. The clip height
 				// (scrollOffset << 1) + 2 = 172 then covers the 165 px card.
@@ -1542,6 +1543,7 @@ public final class GameScreen
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 					sendNextBatter();
 					finishBall();
+					return;
 				}
 				advanceOutBanner();
 				advanceFielder();
@@ -1552,6 +1554,7 @@ public final class GameScreen
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 					Sound.stop(2);
 					finishBall();
+					return;
 				}
 				if (scrollOffset < 82) {
 					scrollOffset += 5;
@@ -1565,6 +1568,7 @@ public final class GameScreen
 				if ((pressedKeys & 0x4020) != 0 || wasReleased(0, 0, screenWidth, screenHeight)) {
 					Sound.stop(2);
 					finishBall();
+					return;
 				}
 				if (scrollOffset < 82) {
 					scrollOffset += 5;

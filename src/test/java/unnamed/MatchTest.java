@@ -197,6 +197,23 @@ public class MatchTest {
         assertEquals(wickets + 2, ((byte[]) get("batOrder"))[end]);
     }
 
+    /** A tap on a winning four or six opens the win screen once: one loader fills its art. */
+    @Test
+    public void tapOnWinningBoundaryOpensWinScreenOnce() throws Exception {
+        int outcome = 0;
+        for (int n = 0; n < 300 && outcome != 5 && outcome != 6; n++) {
+            if (game.currentScreen != 18 || playState() != 0) Emulator.toMatch();
+            bowlUntil(k -> k < 22 && Delivery.ballData[k][6] == 0);
+            game.runsTotal = game.targetRuns - 1;
+            play(n % 2 == 1, 0);
+            outcome = outcome();
+        }
+        if (game.frameCounter % 2 == 1) Emulator.frames(1);
+        Emulator.tap(180, 300);
+        assertEquals(22, game.currentScreen);
+        assertEquals(18, game.previousScreen);
+    }
+
     /** Starts the next ball by a tap and gives its kind. */
     private static int bowl() throws Exception {
         assertEquals(0, playState());
