@@ -55,6 +55,7 @@ public class MatchTest {
      */
     @Test
     public void everyOutcomeHappensAndIsScored() throws Exception {
+        Emulator.toMatch();
         Screen.difficulty = 0;
         Set<Integer> seen = new HashSet<Integer>();
         for (int n = 0; n < 300 && seen.size() < 7; n++) {
